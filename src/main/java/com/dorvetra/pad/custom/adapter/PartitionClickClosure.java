@@ -1,0 +1,27 @@
+package com.dorvetra.pad.custom.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the listener, view and join point captured in onClick. run passes them on and ignores its
+ * parameters.
+ */
+public class PartitionClickClosure extends AroundClosure
+{
+    public PartitionClickClosure(Object[] state)
+    {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] parameters)
+    {
+        Object[] state = getState();
+        // The casts rely on PartitionClickListener filling state in exactly this order.
+        PartitionClickListener.onClick_aroundBody0((PartitionClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvetra.pad.custom.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for the click advice. Its state holds the listener, the clicked view and the join point,
+ * in that order.
+ */
+public class ResourceListClickListener$AjcClosure1 extends AroundClosure {
+    public ResourceListClickListener$AjcClosure1(Object[] __args) {
+        super(__args);
+    }
+
+    public java.lang.Object run(java.lang.Object[] args) {
+        java.lang.Object[] state = getState();
+        ResourceListClickListener.onClickBody((ResourceListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvetra.pad.moudle.bookplayer.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the listener, view and join point so the aspect can proceed into the back-view click body.
+ */
+public class BuyDialogPayClickClosure extends AroundClosure {
+  public BuyDialogPayClickClosure(Object[] args) {
+    super(args);
+  }
+  
+  public Object run(Object[] args) {
+    Object[] state = (Object[])this.state;
+    // The state order must match the args array built in BuyDialogPayClickListener.doClick:
+    // listener, view, join point.
+    BuyDialogPayClickListener.doClick_aroundBody0((BuyDialogPayClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.dorvetra.pad.moudle.bookplayer.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the listener, clicked view and join point into the around advice for a back_tab click.
+ */
+public class LoginDialog_ViewBinding$1$AjcClosure1 extends AroundClosure {
+	public LoginDialog_ViewBinding$1$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// The state order must match the array built in doClick: listener, view, join point.
+		LoginDialog_ViewBinding$1.doClickBody((LoginDialog_ViewBinding$1) state[0], (View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

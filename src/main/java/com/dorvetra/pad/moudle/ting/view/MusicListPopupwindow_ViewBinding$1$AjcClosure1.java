@@ -1,0 +1,23 @@
+package com.dorvetra.pad.moudle.ting.view;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * When the advice proceeds, calls handleClick with the listener, view and join point stored by
+ * doClick, in that order.
+ */
+public class MusicListPopupwindow_ViewBinding$1$AjcClosure1 extends AroundClosure {
+	public MusicListPopupwindow_ViewBinding$1$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		MusicListPopupwindow_ViewBinding$1.handleClick((MusicListPopupwindow_ViewBinding$1) state[0], (View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,65 @@
+package com.dorvetra.pad.moudle.user.view.frame;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dorvetra.pad.aop.AspectUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Debounced handler for the series tab. Each click passes through the AspectUtils click advice
+ * before reaching changeType.
+ */
+class SeriesClickListener extends DebouncingOnClickListener {
+
+  private static JoinPoint.StaticPart clickJoinPoint;
+
+  final FavoriteFragment_ViewBinding binding;
+  final FavoriteFragment target;
+
+  static {
+    preClinit();
+  }
+
+  private static void preClinit() {
+    Factory factory = new Factory("FavoriteFragment_ViewBinding.java", SeriesClickListener.class);
+    // Built once when the class loads and reused for every click.
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.user.view.frame.FavoriteFragment_ViewBinding$4", "android.view.View", "p0", "", "void"), 71);
+  }
+
+  SeriesClickListener(FavoriteFragment_ViewBinding binding, FavoriteFragment target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  /**
+   * The real click body. The join point is not used here.
+   */
+  static final void doClickImpl(SeriesClickListener listener, final View p0, JoinPoint joinPoint) {
+    listener.target.changeType(p0);
+  }
+
+  // Routes the click through the click advice of AspectUtils.
+  @Override
+  public void doClick(final View p0) {
+    try {
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, p0);
+      AspectUtils aspect = AspectUtils.aspectOf();
+      // The element order must match the casts in SeriesClickClosure.run.
+      AroundClosure closure = new SeriesClickClosure(new Object[]{this, p0, joinPoint});
+      // The advice decides whether the closure runs. If it never proceeds, changeType is skipped.
+      aspect.OnClickListener(closure.linkClosureAndJoinPoint(69648));
+    } catch (final Throwable e) {
+      throw rethrow(e);
+    }
+  }
+
+  // Rethrows any throwable unchanged without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,64 @@
+package com.dorvetra.pad.moudle.video.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dorvetra.pad.aop.AspectUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Debounced listener for the right button. Each click passes through the AspectUtils around-advice
+ * before reaching the activity's click method.
+ */
+class RightClickListener extends DebouncingOnClickListener {
+  final VideoPlayActivity_ViewBinding outer;
+  final VideoPlayActivity target;
+
+  RightClickListener(VideoPlayActivity_ViewBinding outer, VideoPlayActivity target) {
+    this.outer=outer;
+    this.target=target;
+  }
+
+  private static void ajc$preClinit() {
+    Factory factory = new Factory("VideoPlayActivity_ViewBinding.java", RightClickListener.class);
+    methodJoinPoint = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "doClick",
+            "com.dorvetra.pad.moudle.video.view.VideoPlayActivity_ViewBinding$4", "android.view.View",
+            "p0", "", "void"), 92);
+  }
+
+  static final void doClickBody(RightClickListener rightClickListener, View view, JoinPoint proceedingJoinPoint) {
+    rightClickListener.target.click(view);
+  }
+
+  @Override
+  public void doClick(View aView) {
+        // Route the click through the AspectUtils around-advice.
+        try {
+            JoinPoint makeJP = Factory.makeJP(methodJoinPoint, this, this, aView);
+            AspectUtils aspectOf = AspectUtils.aspectOf();
+            // Order must match the casts in RightClickClosure.run: listener, view, join point.
+            Object[] objArr = new Object[]{this, aView, makeJP};
+            aspectOf.OnClickListener(new RightClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+  }
+
+  // Rethrows any throwable without wrapping it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+  static {
+    ajc$preClinit();
+  }
+  /**
+   * Left without an initializer, because one here would run after the static block and reset the
+   * join point to null.
+   */
+  private static JoinPoint.StaticPart methodJoinPoint;
+}

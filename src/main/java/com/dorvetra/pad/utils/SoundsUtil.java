@@ -1,0 +1,77 @@
+package com.dorvetra.pad.utils;
+
+import android.media.MediaPlayer;
+
+import com.dorvetra.pad.XPadApplication;
+import com.dorvetra.xingbookpad.R;
+
+/**
+ * Singleton holding one MediaPlayer in a field; each play call replaces it.
+ */
+public class SoundsUtil implements MediaPlayer.OnBufferingUpdateListener {
+
+    public static final int SOUND_OPEN_APP = R.raw.start_sound;
+    public static final int SOUND_BOOK_OVER = R.raw.book_over;
+    public static final int SOUND_LIMIT_TIME = R.raw.limit_time;
+    public static final int SOUND_TIP = R.raw.tip;
+    public static final int SOUND_ACHIEVE_LOGIN = R.raw.achieve_login;
+    public static final int SOUND_ACHIEVE_NO_LOGIN = R.raw.achieve_no_login;
+
+    private MediaPlayer mediaPlayer;
+
+    public static SoundsUtil getInstance() {
+        return SoundsHolder.instance;
+    }
+
+    private SoundsUtil() {
+
+    }
+
+    public void playMediaPlayer(int ResId) {
+        // The limit_time sound skips the reset, so the previous sound keeps playing under it.
+        // After that, stopMediaPlayer reaches only the new player.
+        if (ResId != R.raw.limit_time && mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        // ResId must be a playable raw resource, because MediaPlayer.create returns null when it
+        // cannot prepare one.
+        mediaPlayer = MediaPlayer.create(XPadApplication.getInstance(), ResId);
+        mediaPlayer.start();
+    }
+
+    public void playMediaPlayer(int ResId, MediaPlayer.OnCompletionListener onCompletionListener) {
+        // This overload resets the previous player only while it is playing.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.reset();
+        }
+        mediaPlayer = MediaPlayer.create(XPadApplication.getInstance(), ResId);
+        mediaPlayer.setOnCompletionListener(onCompletionListener);
+        mediaPlayer.start();
+    }
+
+    /**
+     * A second call does nothing, since the field is null after release.
+     */
+    public void stopMediaPlayer() {
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        LogUtil.d("播放" + percent);
+        if (percent == 100) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    private static class SoundsHolder {
+        static SoundsUtil instance = new SoundsUtil();
+    }
+}

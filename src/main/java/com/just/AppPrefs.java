@@ -1,0 +1,7 @@
+package com.just;
+
+/**
+ * Has no members; the preference access shown here lives in StorageUtils.
+ */
+public class AppPrefs {
+}
