@@ -99,7 +99,7 @@ public class BannerAdapter<T extends Flexible> extends DelegateAdapter.Adapter<B
 
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TouchDraweeView viewPager;
 
 

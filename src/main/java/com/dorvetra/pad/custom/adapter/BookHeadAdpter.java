@@ -62,7 +62,7 @@ public class BookHeadAdpter<T> extends DelegateAdapter.Adapter<BookHeadAdpter.Vi
      * ButterKnife.bind fills these fields. An id missing from the layout makes construction of the
      * holder fail.
      */
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.qib_rank)
         RelativeLayout qibRank;
         @BindView(R.id.qib_book)

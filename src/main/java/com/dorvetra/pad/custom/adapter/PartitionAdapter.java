@@ -72,7 +72,7 @@ public class PartitionAdapter<T extends Flexible> extends DelegateAdapter.Adapte
     /**
      * Holds the four picture views of the layout.
      */
-    class ViewHolder extends RecyclerView.ViewHolder{
+    static class ViewHolder extends RecyclerView.ViewHolder{
         List<TouchDraweeView> qmuiAlphaImageButtons = new LinkedList<TouchDraweeView>();
 
         ViewHolder(View itemView) {

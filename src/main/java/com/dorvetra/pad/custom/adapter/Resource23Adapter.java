@@ -33,7 +33,7 @@ public class Resource23Adapter<T extends Flexible> extends DelegateAdapter.Adapt
     /**
      * Views of one slot. An id of 0 means the slot has no such view, and that field stays null.
      */
-    class ResouceView
+    static class ResouceView
     {
         TextView nameTextView;
         TouchDraweeView pictureImage;
@@ -117,7 +117,7 @@ public class Resource23Adapter<T extends Flexible> extends DelegateAdapter.Adapt
         return 1;
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder{
+    static class ViewHolder extends RecyclerView.ViewHolder{
         List<ResouceView> resouceViews = new LinkedList<ResouceView>();
 
         public ViewHolder(View itemView) {

@@ -130,7 +130,7 @@ public class ResourceAdapter<T extends Flexible> extends DelegateAdapter.Adapter
      * Looks up the cell's views once per inflated cell. A field is null when the inflated layout
      * has no view with that id.
      */
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TouchDraweeView qmuiRadiusImageView;
         TextView nameTextView;
         RelativeLayout relativeLayout;

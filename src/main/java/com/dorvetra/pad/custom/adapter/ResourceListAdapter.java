@@ -119,7 +119,7 @@ public class ResourceListAdapter<T extends Flexible> extends DelegateAdapter.Ada
         return resourceDetailBeans.size();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TouchDraweeView qmuiRadiusImageView;
         TextView nameTextView;
         RelativeLayout relativeLayout;

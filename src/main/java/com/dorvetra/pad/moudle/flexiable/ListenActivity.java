@@ -33,7 +33,7 @@ import com.dorvetra.pad.moudle.rxbus.RxBus;
 import com.dorvetra.pad.moudle.rxbus.RxEven;
 import com.dorvetra.pad.moudle.ting.play.MusicService;
 import com.dorvetra.pad.moudle.ting.transceiver.TransceiverAdapter;
-import com.dorvetra.pad.moudle.ting.transceiver.TransceiverManager;
+import com.dorvetra.pad.moudle.home.transceiver.TransceiverManager;
 import com.dorvetra.pad.moudle.ting.view.TingIconView;
 import com.dorvetra.pad.moudle.user.UserManger;
 import com.dorvetra.pad.utils.CacheServerResponse;

@@ -23,7 +23,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.dorvetra.pad.commend.Constant;
 import com.dorvetra.pad.model.ResourceDetailBean;
 import com.dorvetra.pad.moudle.cache.VideoCacheManager;
-import com.dorvetra.pad.moudle.ting.transceiver.TransceiverManager;
+import com.dorvetra.pad.moudle.home.transceiver.TransceiverManager;
 import com.dorvetra.pad.moudle.ting.view.AudioActivity;
 import com.dorvetra.xingbookpad.R;
 

@@ -44,6 +44,7 @@ import com.dorvetra.pad.utils.LogUtil;
 import com.dorvetra.pad.utils.ToastUtils;
 import com.dorvetra.pad.utils.fresco.LoadOption;
 import com.dorvetra.xingbookpad.R;
+import com.dorvetra.pad.moudle.home.transceiver.TransceiverManager;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -1,0 +1,145 @@
+// Part of the content-server stand-in (see ContentServer): orders and payment (PayApi). Orders are
+// made for a VIP plan (orderType "vip", goodsId = plan id) or a priced series ("seri", goodsId =
+// series id) and stay unpaid: no payment can happen here. Only a test's ContentServer.markPaid
+// pays them, and then the buyer gets the VIP days or the series.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import static stubserver.Catalogue.num;
+import static stubserver.Catalogue.str;
+
+final class PayRoutes {
+    private final Catalogue cat;
+    private final State state;
+
+    PayRoutes(Catalogue cat, State state) {
+        this.cat = cat;
+        this.state = state;
+    }
+
+    void register(ContentServer s) {
+        s.get("zxottpad/wechat/unifiedorder", this::wxQrOrder);
+        s.get("zxottpad/wechat/app/unifiedorder", this::wxAppOrder);
+        s.get("zxottpad/wechat/orderquery", this::orderQuery);
+        s.get("zxottpad/aliplay/app/order", this::aliOrder);
+    }
+
+    /** The VIP plan or priced series an order is for, or null. */
+    private JsonObject goods(String orderType, String goodsId) {
+        if ("vip".equals(orderType)) {
+            for (JsonElement e : cat.array("vipPlans")) {
+                if (str(e.getAsJsonObject(), "id").equals(goodsId)) return e.getAsJsonObject();
+            }
+        } else if ("seri".equals(orderType)) {
+            JsonObject s = cat.series(goodsId);
+            if (s != null && num(s, "payPrice") > 0) return s;
+        }
+        return null;
+    }
+
+    /** Checks the order request; answers the failure and returns null, or returns a new order. */
+    private State.Order newOrder(Req r) throws IOException {
+        State.User u = r.user();
+        if (u == null) {
+            r.notLoggedIn();
+            return null;
+        }
+        String type = r.param("orderType", "");
+        String goodsId = r.param("goodsId", "");
+        JsonObject g = goods(type, goodsId);
+        if (g == null) {
+            r.code(1, "商品不存在");
+            return null;
+        }
+        if ("seri".equals(type) && u.bought.contains(goodsId)) {
+            r.code(1, "您已购买过该专辑");
+            return null;
+        }
+        boolean vip = "vip".equals(type);
+        return state.newOrder(type, goodsId, u.suberId, vip ? str(g, "title") : str(g, "name"),
+                vip ? num(g, "price") : num(g, "payPrice"));
+    }
+
+    /** wechat/unifiedorder?orderType=&goodsId=: a QR order (WxPayBean). */
+    private void wxQrOrder(Req r) throws IOException {
+        State.Order o = newOrder(r);
+        if (o == null) return;
+        JsonObject b = new JsonObject();
+        b.addProperty("title", o.title);
+        b.addProperty("price", o.price);
+        b.addProperty("code_url", "weixin://wxpay/bizpayurl?pr=" + o.outTradeNo);
+        b.addProperty("out_trade_no", o.outTradeNo);
+        r.ok(b);
+    }
+
+    /** wechat/app/unifiedorder?orderType=&goodsId=: the WeChat SDK's pay request (WeiXinPayBean). */
+    private void wxAppOrder(Req r) throws IOException {
+        State.Order o = newOrder(r);
+        if (o == null) return;
+        JsonObject wx = cat.object("wechatPay");
+        JsonObject p = new JsonObject();
+        p.addProperty("appid", str(wx, "appid"));
+        p.addProperty("partnerid", str(wx, "partnerid"));
+        p.addProperty("prepayid", "wx" + o.outTradeNo);
+        p.addProperty("package", "Sign=WXPay");
+        p.addProperty("nonceStr", o.outTradeNo.substring(o.outTradeNo.length() - 8));
+        p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder sign = new StringBuilder();
+        for (byte b : Media.digest(Req.GSON.toJson(p))) sign.append(String.format("%02X", b));
+        p.addProperty("sign", sign.toString());
+        r.ok(p);
+    }
+
+    /** wechat/orderquery?outTradeo=: whether the user's order is paid (ResponseBean<Boolean>). */
+    private void orderQuery(Req r) throws IOException {
+        State.User u = r.user();
+        if (u == null) {
+            r.notLoggedIn();
+            return;
+        }
+        State.Order o = state.order(r.param("outTradeo"));
+        if (o == null || !o.suberId.equals(u.suberId)) {
+            r.code(1, "订单不存在");
+            return;
+        }
+        r.ok(o.paid);
+    }
+
+    /**
+     * aliplay/app/order?orderType=&goodsId=: Alipay cannot be reached from here, so no order is
+     * made and the order string is empty, which the app reports as a failed order.
+     */
+    private void aliOrder(Req r) throws IOException {
+        State.User u = r.user();
+        if (u == null) {
+            r.notLoggedIn();
+            return;
+        }
+        if (goods(r.param("orderType", ""), r.param("goodsId", "")) == null) {
+            r.code(1, "商品不存在");
+            return;
+        }
+        r.ok("");
+    }
+
+    /** See ContentServer.markPaid. */
+    int markPaid(String orderIdOrGoodsId) {
+        int n = 0;
+        for (State.Order o : state.unpaidOrders(orderIdOrGoodsId)) {
+            o.paid = true;
+            n++;
+            State.User u = state.userById(o.suberId);
+            if ("vip".equals(o.orderType)) {
+                int days = Integer.parseInt(str(goods("vip", o.goodsId), "day"));
+                u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + days * State.DAY_MS;
+            } else {
+                u.bought.add(o.goodsId);
+            }
+        }
+        return n;
+    }
+}
