@@ -8,10 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import static stubserver.Catalogue.num;
 import static stubserver.Catalogue.str;
 
@@ -72,7 +68,9 @@ final class Beans {
         d.addProperty("collectFlag", u != null && u.collects.contains(id));
         d.addProperty("token", ok ? state.token(id, u == null ? "" : u.suberId) : "");
         d.addProperty("version", res.has("version") ? num(res, "version") : 1);
-        if (res.has("dorveTraPlayId")) d.addProperty("dorveTraPlayId", str(res, "dorveTraPlayId"));
+        // Every resource has a player id (the app's download table requires one): a book its
+        // package's, any other its own id.
+        d.addProperty("dorveTraPlayId", res.has("dorveTraPlayId") ? str(res, "dorveTraPlayId") : id);
         if (res.has("duration")) d.addProperty("duration", num(res, "duration"));
         if (res.has("playUrl") && (ok || "VIDEO".equals(type))) d.addProperty("playUrl", str(res, "playUrl"));
         return d;
@@ -115,7 +113,9 @@ final class Beans {
         b.addProperty("name", str(s, "name"));
         b.addProperty("type", str(s, "type"));
         b.addProperty("cover", cover(s));
-        b.addProperty("bgPic", cat.base + "img/" + id + "-bg.png");
+        // Only a series that has a background picture in the catalogue names one (none has):
+        // SeriesAtivity renders a series only when bgPic is empty.
+        if (s.has("bgPic")) b.addProperty("bgPic", str(s, "bgPic"));
         b.addProperty("brief", str(s, "brief"));
         b.addProperty("payPrice", num(s, "payPrice"));
         b.addProperty("buyFlag", bought(s, u));
@@ -193,7 +193,8 @@ final class Beans {
         o.addProperty("childGender", u.childGender);
         o.addProperty("childBirthday", u.childBirthday);
         o.addProperty("vipFlag", u.isVip() ? 1 : 0);
-        o.addProperty("vipExpiryTime", u.vipUntil == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(u.vipUntil)));
+        // The end of VIP as epoch milliseconds (PersonalFragment formats it as a date).
+        o.addProperty("vipExpiryTime", u.vipUntil == 0 ? "" : String.valueOf(u.vipUntil));
         JsonObject bind = new JsonObject();
         bind.addProperty("wechat", u.wechatId != null);
         o.add("suberBind", bind);

@@ -97,6 +97,18 @@ public final class ContentServer {
         }
     }
 
+    /**
+     * While held, a media file (video, audio) is sent up to its middle and the rest waits until
+     * the hold ends: a slow connection, on which a download can be paused. Ending the hold lets
+     * the waiting senders finish.
+     */
+    public void holdMedia(boolean hold) {
+        synchronized (state) {
+            state.mediaHeld = hold;
+            state.notifyAll();
+        }
+    }
+
     /** The code last "sent" by SMS to the phone, or null. */
     public String smsCode(String phone) {
         return state.smsCode(phone);
@@ -111,6 +123,13 @@ public final class ContentServer {
     public boolean confirmQrLogin(String token, String phone) {
         synchronized (state) {
             return state.confirmQr(token, phone);
+        }
+    }
+
+    /** Lets a shown QR login code expire now, as its lifetime passing would; false if none such. */
+    public boolean expireQrLogin(String token) {
+        synchronized (state) {
+            return state.expireQr(token);
         }
     }
 

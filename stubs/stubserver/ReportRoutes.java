@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -36,7 +37,10 @@ final class ReportRoutes {
         return ms / 60000.0;
     }
 
-    /** readReport/detail?suberId=&startTime=: ReadReportBean of the week from startTime (ms). */
+    /**
+     * readReport/detail?suberId=&startTime=: ReadReportBean of the seven days from the day of
+     * startTime (ms; the app sends the week's first day at its current time of day).
+     */
     private void report(Req r) throws IOException {
         State.User u = r.user();
         if (u == null) {
@@ -54,6 +58,13 @@ final class ReportRoutes {
             r.code(1, "参数错误");
             return;
         }
+        Calendar day0 = Calendar.getInstance();
+        day0.setTimeInMillis(start);
+        day0.set(Calendar.HOUR_OF_DAY, 0);
+        day0.set(Calendar.MINUTE, 0);
+        day0.set(Calendar.SECOND, 0);
+        day0.set(Calendar.MILLISECOND, 0);
+        start = day0.getTimeInMillis();
         long end = start + 7 * State.DAY_MS;
         String english = str(cat.object("report"), "englishTag");
         Set<String> books = new HashSet<>();

@@ -187,9 +187,37 @@ final class Req {
             byte[] part = new byte[to - from + 1];
             System.arraycopy(data, from, part, 0, part.length);
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-            send(206, type, part);
+            sendMedia(206, type, part);
             return;
         }
-        send(200, type, data);
+        sendMedia(200, type, data);
+    }
+
+    /**
+     * send, but while the server holds media (ContentServer.holdMedia) only the first half goes
+     * out before the rest waits for the hold to end. Routes run under the state lock, which
+     * state.wait gives up meanwhile.
+     */
+    private void sendMedia(int status, String type, byte[] data) throws IOException {
+        if (!state.mediaHeld || "HEAD".equals(method) || data.length < 2) {
+            send(status, type, data);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            int half = data.length / 2;
+            out.write(data, 0, half);
+            out.flush();
+            while (state.mediaHeld) {
+                try {
+                    state.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new IOException(e);
+                }
+            }
+            out.write(data, half, data.length - half);
+        }
     }
 }

@@ -158,7 +158,7 @@ final class ResourceRoutes {
         r.ok(out);
     }
 
-    /** resource/purchased/list: what the user has bought, newest first. */
+    /** resource/purchased/list: what the user has bought, newest first, createTime its order's time. */
     private void purchased(Req r) throws IOException {
         State.User u = r.user();
         if (u == null) {
@@ -170,7 +170,10 @@ final class ResourceRoutes {
         JsonArray out = new JsonArray();
         for (String id : ids) {
             JsonObject e = beans.entry(id, u);
-            if (e != null) out.add(e);
+            if (e == null) continue;
+            State.Order o = state.paidOrder(u.suberId, id);
+            if (o != null) e.addProperty("createTime", o.at);
+            out.add(e);
         }
         r.ok(out);
     }

@@ -55,6 +55,8 @@ final class State {
         final String suberId;
         final String title;
         final int price;
+        /** When the order was made (ms). */
+        final long at = System.currentTimeMillis();
         boolean paid;
 
         Order(String outTradeNo, String orderType, String goodsId, String suberId, String title, int price) {
@@ -68,7 +70,7 @@ final class State {
     }
 
     static final class QrLogin {
-        final long since = System.currentTimeMillis();
+        long since = System.currentTimeMillis();
         String confirmedBy;
     }
 
@@ -106,6 +108,11 @@ final class State {
     private final LinkedList<String> requests = new LinkedList<>();
     private int nextUser = 1;
     private int nextOrder = 1;
+    /**
+     * While true, media files are sent only up to their middle and the rest waits (a slow
+     * connection); guarded by this object's lock, which a waiting sender gives up.
+     */
+    boolean mediaHeld;
 
     // ---- users and sessions ----
 
@@ -190,6 +197,14 @@ final class State {
         return list;
     }
 
+    /** Lets a QR code run out now, as if its lifetime had passed; false if none such. */
+    synchronized boolean expireQr(String token) {
+        QrLogin q = qrLogins.get(token);
+        if (q == null) return false;
+        q.since = System.currentTimeMillis() - QR_LIFETIME_MS;
+        return true;
+    }
+
     synchronized boolean confirmQr(String token, String phone) {
         QrLogin q = qrLogins.get(token);
         if (q == null || q.confirmedBy != null || System.currentTimeMillis() - q.since >= QR_LIFETIME_MS) return false;
@@ -254,6 +269,14 @@ final class State {
             if (!o.paid && (o.outTradeNo.equals(orderIdOrGoodsId) || o.goodsId.equals(orderIdOrGoodsId))) list.add(o);
         }
         return list;
+    }
+
+    /** The user's paid order for the goods id, or null. */
+    synchronized Order paidOrder(String suberId, String goodsId) {
+        for (Order o : orders.values()) {
+            if (o.paid && o.suberId.equals(suberId) && o.goodsId.equals(goodsId)) return o;
+        }
+        return null;
     }
 
     // ---- popups, events, logs, feedback ----

@@ -16,7 +16,11 @@ public final class AgentWebX5Config {
     public static void syncCookie(String url, String cookie) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, cookie);
+        // A URL without a host (a "javascript:" call into the page) has no cookies; the
+        // WebView's store leaves it alone on a device.
+        if (android.net.Uri.parse(url).getHost() != null) {
+            cookieManager.setCookie(url, cookie);
+        }
         cookieManager.flush();
     }
 }

@@ -81,8 +81,6 @@ public class StartActivity extends BaseActivity {
                 || currentProcessName.equals("com.dorvetra.xingbookpad"));
         strategy.setAppChannel(Constant.PID);
 
-        Bugly.init(XPadApplication.getInstance(), "YOUR_BUGLY_APP_ID", false, strategy);
-
         // Upgrade prompts appear only on these activities, and upgrade checks never start
         // automatically.
         Beta.canShowUpgradeActs.add(StartActivity.class);
@@ -91,6 +89,9 @@ public class StartActivity extends BaseActivity {
         Beta.enableNotification = true;
         Beta.canShowApkInfo = true;
         Beta.autoCheckUpgrade = false;
+
+        // Beta takes these settings when Bugly.init starts it, so they are set first.
+        Bugly.init(XPadApplication.getInstance(), "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
     /**

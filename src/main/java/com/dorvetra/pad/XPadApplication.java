@@ -5,6 +5,9 @@ import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.just.StorageUtils;
 import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.commend.Constant;
@@ -55,7 +58,12 @@ public class XPadApplication extends Application {
         super.onCreate();
         // Set first: Constant and XbUtils read the root directory through getInstance().
         instance = this;
-        Fresco.initialize(this);
+        // Encoded images in Java buffers and the Java transcoder: fetching and saving an image
+        // (the boot ad, FrescoManager.downLoadImage) needs none of Fresco's native libraries.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build());
         frescoManager = new FrescoManager();
         // There are no migrations in the app; a schema of another version is rebuilt.
         dataBase = Room.databaseBuilder(this, XDataBase.class, DATABASE_NAME)

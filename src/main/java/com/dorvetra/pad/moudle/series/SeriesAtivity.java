@@ -223,6 +223,13 @@ public class SeriesAtivity extends BaseActivity implements PayUtils.OnPayCallbac
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        colectAll = findViewById(R.id.ib_collect_all);
+        colectAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCollectAlumb(!colectAll.isSelected());
+            }
+        });
         // Loading screen callbacks: back closes the page, and reload repeats the full load with
         // the loading screen.
         loadingUI = LoadingUI.setup(SeriesAtivity.this, mainRelativeLayout, new LoadingUI.Callback() {
@@ -237,9 +244,9 @@ public class SeriesAtivity extends BaseActivity implements PayUtils.OnPayCallbac
             }
         });
 
-        // Both ids come from the same "sorid" extra.
+        // The series id comes from the "sorid" extra, the resource id from "orid".
         seriesId = getIntent().getStringExtra("sorid");
-        detailId = getIntent().getStringExtra("sorid");
+        detailId = getIntent().getStringExtra("orid");
         if (seriesId == null) {
             seriesId = "";
         }

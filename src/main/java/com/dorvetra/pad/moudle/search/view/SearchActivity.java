@@ -331,13 +331,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             Observable.create(new Observable.OnSubscribe<List<SearchWords>>() {
                 @Override
                 public void call(Subscriber<? super List<SearchWords>> subscriber) {
-                    // The history query runs on the io scheduler, and the result is delivered on
-                    // the main thread.
+                    // The history query runs on the disk thread, after the search's insert, and the
+                    // result is delivered on the main thread.
                     List<SearchWords> searchWords = XPadApplication.getDataBase().searchDao().getHistory(4);
                     subscriber.onNext(searchWords);
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SearchWords>>() {
+            }).subscribeOn(Schedulers.from(AppExecutors.getInstance().diskIO())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SearchWords>>() {
                 @Override
                 public void onNext(List<SearchWords> searchWords) {
                     searchHistoryAdapter.setNewData(searchWords);

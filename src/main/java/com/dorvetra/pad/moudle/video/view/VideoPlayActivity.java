@@ -44,6 +44,7 @@ import com.dorvetra.pad.custom.LimitDialog;
 import com.dorvetra.pad.custom.SpaceItemDecoration;
 import com.dorvetra.pad.model.ResourceDetailBean;
 import com.dorvetra.pad.model.ResourceSeriesBean;
+import com.dorvetra.pad.moudle.cache.VideoCacheManager;
 import com.dorvetra.pad.moudle.bookplayer.ui.VipDialog;
 import com.dorvetra.pad.moudle.bookplayer.viewmodle.SingleLiveEvent;
 import com.dorvetra.pad.moudle.database.table.BookLocal;
@@ -777,7 +778,7 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
                         if (DownLoadUtils.isCache(url)) {
                             mPlayerView.setVideoPath(DownLoadUtils.url2Path(url)).start();
                         } else {  //走流量
-                            mPlayerView.setVideoPath(url).start();
+                            mPlayerView.setVideoPath(VideoCacheManager.getInstance().getProxy().getProxyUrl(url)).start();
                         }
                         // The history row records the position playback was told to skip to,
                         // stamped with the current time.
@@ -879,7 +880,7 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
                                 if (DownLoadUtils.isCache(mCurrentResourceDetailBean.getPlayUrl())) {
                                     mPlayerView.switchVideoPath(DownLoadUtils.url2Path(mCurrentResourceDetailBean.getPlayUrl())).start();
                                 } else {//走流量数据
-                                    mPlayerView.switchVideoPath(mCurrentResourceDetailBean.getPlayUrl()).start();
+                                    mPlayerView.switchVideoPath(VideoCacheManager.getInstance().getProxy().getProxyUrl(mCurrentResourceDetailBean.getPlayUrl())).start();
                                 }
                                 saveToHistory(mSkipPosition);
                             }

@@ -222,8 +222,8 @@ public class PersonalFragment extends BaseFrament implements PayUtils.OnPayCallb
 
                 } else {
                     vipDataTextView.setTextColor(Color.parseColor("#333333"));
-                    // Month and day are zero-padded to two digits by the pattern.
-                    vipDataTextView.setText("有效期至" + new SimpleDateFormat("yyyy年MM月dd日").format(userInfo.getVipExpiryTime()));
+                    // The expiry is kept as text of epoch milliseconds; month and day are zero-padded.
+                    vipDataTextView.setText("有效期至" + new SimpleDateFormat("yyyy年MM月dd日").format(Long.valueOf(userInfo.getVipExpiryTime())));
                 }
 
             }

@@ -1,0 +1,69 @@
+package com.dorvetra.pad.moudle.user.view;
+
+import static com.dorvetra.pad.moudle.user.UserFlow.lastToast;
+import static com.dorvetra.pad.moudle.user.UserFlow.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorvetra.pad.moudle.home.HomeActivity;
+import com.dorvetra.pad.moudle.user.UserFlow;
+import com.dorvetra.xingbookpad.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentalLockDialogTest {
+    @Before
+    public void setUp() {
+        UserFlow.host();
+    }
+
+    @After
+    public void tearDown() {
+        UserFlow.closeAll();
+    }
+
+    /** Home's lock: a wrong answer asks anew, back and a tap outside close it; only the product opens. */
+    @Test
+    public void opensOnlyOnTheProduct() {
+        HomeActivity home = UserFlow.openHome();
+        tap(home, R.id.login);
+        ParentalLockDialog lock = (ParentalLockDialog) ShadowDialog.getLatestDialog();
+        // "0" and "00" are never a product of two digits from 1 to 9.
+        UserFlow.enterLockDigits(lock, "00");
+        assertEquals("解锁失败!", lastToast());
+        assertEquals("", ((TextView) lock.findViewById(R.id.txt_result)).getText().toString());
+        assertTrue(lock.isShowing());
+        assertNull(UserFlow.nextScreen(home));
+
+        lock.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(lock.isShowing());
+        assertNull(UserFlow.nextScreen(home));
+
+        tap(home, R.id.login);
+        ParentalLockDialog second = (ParentalLockDialog) ShadowDialog.getLatestDialog();
+        tap(second.findViewById(R.id.rl_main));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(second.isShowing());
+        assertNull(UserFlow.nextScreen(home));
+
+        tap(home, R.id.login);
+        UserFlow.solveLock();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(PersonalActivity.class.getName(), UserFlow.nextScreen(home).getComponent().getClassName());
+    }
+}
