@@ -6,10 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorvetra.pad.model.FlexibleDetailBean;
 import com.dorvetra.pad.model.FlexibleSeriesBean;
@@ -20,12 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,14 +69,6 @@ public class StartApp {
             }
             System.out.println("  " + component.getComponentType() + ": " + titles);
         }
-        System.out.println("texts shown, scrolling the home list to its end:");
-        System.out.println("  " + shownTexts(home));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            Set<String> texts = new LinkedHashSet<>();
-            collect(dialog.getWindow().getDecorView(), texts);
-            System.out.println("dialog over the home (" + dialog.getClass().getSimpleName() + "): " + texts);
-        }
     }
 
     private static android.content.Context app() {
@@ -96,34 +81,6 @@ public class StartApp {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Texts of the home's visible views, gathered while scrolling its horizontal list. */
-    private static Set<String> shownTexts(HomeActivity home) {
-        RecyclerView list = home.findViewById(com.dorvetra.xingbookpad.R.id.rv_home);
-        Set<String> texts = new LinkedHashSet<>();
-        for (int step = 0; step < 20; step++) {
-            // Items of the "List" component arrive from the server while scrolling.
-            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-            TestSupport.waitUntil("home list laid out", () -> !list.isLayoutRequested());
-            collect(list, texts);
-            if (!list.canScrollHorizontally(1)) {
-                break;
-            }
-            list.scrollBy(list.getWidth(), 0);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, Set<String> out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 }
