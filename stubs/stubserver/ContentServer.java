@@ -34,27 +34,24 @@ public final class ContentServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final State state = new State();
     private final Catalogue cat;
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, Route> prefixes = new LinkedHashMap<>();
-    private final PayRoutes pay;
+    /** What the server has learnt and the routes that answer from it; reset() makes a new one. */
+    private volatile Memory memory;
+    /** The memory whose routes are being registered (get, post, getPrefix). */
+    private Memory building;
+
+    /** The state and the route tables over it. */
+    private static final class Memory {
+        final State state = new State();
+        final Map<String, Route> routes = new HashMap<>();
+        final Map<String, Route> prefixes = new LinkedHashMap<>();
+        PayRoutes pay;
+    }
 
     private ContentServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         cat = Catalogue.load("http://127.0.0.1:" + http.getAddress().getPort() + "/");
-        Beans beans = new Beans(cat, state);
-        new HomeRoutes(cat, state, beans).register(this);
-        new ResourceRoutes(cat, state, beans).register(this);
-        new UserRoutes(cat, state, beans).register(this);
-        new SearchRoutes(cat, state, beans).register(this);
-        pay = new PayRoutes(cat, state);
-        pay.register(this);
-        new ReportRoutes(cat, state).register(this);
-        new LogRoutes(state).register(this);
-        new PlayerRoutes(cat, state, beans).register(this);
-        new WebRoutes(cat, beans).register(this);
-        new MediaRoutes(cat).register(this);
+        memory = newMemory();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "content-server");
             t.setDaemon(true);
@@ -63,6 +60,27 @@ public final class ContentServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         http.start();
+    }
+
+    /** A state that knows nothing yet, with the routes of every area over it. */
+    private synchronized Memory newMemory() {
+        Memory m = new Memory();
+        building = m;
+        State state = m.state;
+        Beans beans = new Beans(cat, state);
+        new HomeRoutes(cat, state, beans).register(this);
+        new ResourceRoutes(cat, state, beans).register(this);
+        new UserRoutes(cat, state, beans).register(this);
+        new SearchRoutes(cat, state, beans).register(this);
+        m.pay = new PayRoutes(cat, state);
+        m.pay.register(this);
+        new ReportRoutes(cat, state).register(this);
+        new LogRoutes(state).register(this);
+        new PlayerRoutes(cat, state, beans).register(this);
+        new WebRoutes(cat, beans).register(this);
+        new MediaRoutes(cat).register(this);
+        building = null;
+        return m;
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -84,6 +102,15 @@ public final class ContentServer {
         pool.shutdownNow();
     }
 
+    /**
+     * Forgets all it has learnt (users, sessions, SMS codes, favourites, orders, popups seen,
+     * events, logs, feedback, the request log, the media hold): as if just started.
+     */
+    public void reset() {
+        holdMedia(false);
+        memory = newMemory();
+    }
+
     // ---- calls only a test makes ----
 
     /**
@@ -92,8 +119,9 @@ public final class ContentServer {
      * were paid.
      */
     public int markPaid(String orderIdOrGoodsId) {
-        synchronized (state) {
-            return pay.markPaid(orderIdOrGoodsId);
+        Memory m = memory;
+        synchronized (m.state) {
+            return m.pay.markPaid(orderIdOrGoodsId);
         }
     }
 
@@ -103,6 +131,7 @@ public final class ContentServer {
      * the waiting senders finish.
      */
     public void holdMedia(boolean hold) {
+        State state = memory.state;
         synchronized (state) {
             state.mediaHeld = hold;
             state.notifyAll();
@@ -111,16 +140,17 @@ public final class ContentServer {
 
     /** The code last "sent" by SMS to the phone, or null. */
     public String smsCode(String phone) {
-        return state.smsCode(phone);
+        return memory.state.smsCode(phone);
     }
 
     /** Tokens of QR login codes that are shown (asked for) and neither confirmed nor expired. */
     public List<String> pendingQrTokens() {
-        return state.pendingQrTokens();
+        return memory.state.pendingQrTokens();
     }
 
     /** Confirms a QR login as the phone's owner would by scanning it; false if none such. */
     public boolean confirmQrLogin(String token, String phone) {
+        State state = memory.state;
         synchronized (state) {
             return state.confirmQr(token, phone);
         }
@@ -128,6 +158,7 @@ public final class ContentServer {
 
     /** Lets a shown QR login code expire now, as its lifetime passing would; false if none such. */
     public boolean expireQrLogin(String token) {
+        State state = memory.state;
         synchronized (state) {
             return state.expireQr(token);
         }
@@ -135,35 +166,38 @@ public final class ContentServer {
 
     /** Log entries posted to zxlog/aliLogger/logs, in order of arrival. */
     public List<JsonObject> receivedLogs() {
-        return state.logs();
+        return memory.state.logs();
     }
 
     /** Feedback texts posted to user/feedback, as "suberId: text". */
     public List<String> feedback() {
-        return state.feedback();
+        return memory.state.feedback();
     }
 
     /** The last requests (up to 500), as "METHOD /path?query". */
     public List<String> requests() {
-        return state.requests();
+        return memory.state.requests();
     }
 
     // ---- routing ----
 
     void get(String path, Route r) {
-        routes.put("GET " + path, r);
+        building.routes.put("GET " + path, r);
     }
 
     void post(String path, Route r) {
-        routes.put("POST " + path, r);
+        building.routes.put("POST " + path, r);
     }
 
     /** A handler for every GET path that starts with prefix. */
     void getPrefix(String prefix, Route r) {
-        prefixes.put(prefix, r);
+        building.prefixes.put(prefix, r);
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
+        Memory m = memory;
+        State state = m.state;
+        Map<String, Route> routes = m.routes;
         try {
             Req r = new Req(ex, state);
             String q = ex.getRequestURI().getRawQuery();
@@ -171,7 +205,7 @@ public final class ContentServer {
             String method = "HEAD".equals(r.method) ? "GET" : r.method;
             Route route = routes.get(method + " " + r.path);
             if (route == null && "GET".equals(method)) {
-                for (Map.Entry<String, Route> e : prefixes.entrySet()) {
+                for (Map.Entry<String, Route> e : m.prefixes.entrySet()) {
                     if (r.path.startsWith(e.getKey())) {
                         route = e.getValue();
                         break;

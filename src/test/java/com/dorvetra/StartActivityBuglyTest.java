@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorvetra.pad.LoopbackOnly;
 import com.dorvetra.pad.RobolectricHooks;
-import com.dorvetra.pad.Steps;
+import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.commend.Constant;
 import com.dorvetra.pad.moudle.user.view.PersonalActivity;
 import com.dorvetra.xingbookpad.R;
@@ -48,13 +48,13 @@ public class StartActivityBuglyTest {
         assertFalse(Beta.autoCheckUpgrade);
         assertTrue(Beta.canShowUpgradeActs.contains(PersonalActivity.class));
 
-        PersonalActivity personal = Steps.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
-        Steps.tap(personal.findViewById(R.id.ll_setting));
+        PersonalActivity personal = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        TestSupport.tap(personal.findViewById(R.id.ll_setting));
         assertEquals("星宝V.2.2.3", ((TextView) personal.findViewById(R.id.version_current)).getText().toString());
         assertEquals(View.INVISIBLE, personal.findViewById(R.id.version_icon).getVisibility());
 
-        Steps.tap(personal.findViewById(R.id.version_update));
-        Steps.pass(5000);
+        TestSupport.tap(personal.findViewById(R.id.version_update));
+        TestSupport.pass(5000);
         assertNull(Beta.getUpgradeInfo());
         assertNull(ShadowDialog.getLatestDialog());
         for (String host : LoopbackOnly.refused) {

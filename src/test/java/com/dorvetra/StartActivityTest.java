@@ -1,8 +1,8 @@
 package com.dorvetra;
 
-import static com.dorvetra.pad.moudle.home.HomeScreens.idle;
-import static com.dorvetra.pad.moudle.home.HomeScreens.nextScreen;
-import static com.dorvetra.pad.moudle.home.HomeScreens.screenOf;
+import static com.dorvetra.pad.TestSupport.nextScreen;
+import static com.dorvetra.pad.TestSupport.pass;
+import static com.dorvetra.pad.TestSupport.screenOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.moudle.download.service.DownLoadUtils;
 import com.dorvetra.pad.moudle.home.HomeActivity;
-import com.dorvetra.pad.moudle.home.HomeScreens;
 import com.dorvetra.pad.moudle.home.bean.Boot;
 import com.dorvetra.pad.utils.CacheServerResponse;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public class StartActivityTest {
 
     @Before
     public void setUp() {
-        HomeScreens.host();
+        RobolectricHooks.server();
     }
 
     @Test
@@ -58,20 +58,20 @@ public class StartActivityTest {
         assertEquals(1, players.size());
         assertTrue("start sound playing", players.get(0).isPlaying());
 
-        idle(2900);
-        assertNull(nextScreen(start));
-        idle(100);
-        assertEquals(HomeActivity.class.getName(), screenOf(nextScreen(start)));
+        pass(2900);
+        assertNull(nextScreen());
+        pass(100);
+        assertEquals(HomeActivity.class.getName(), screenOf(nextScreen()));
         assertTrue(start.isFinishing());
     }
 
     @Test
     public void backDuringSplashOpensNothing() {
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-        idle(1000);
+        pass(1000);
         start.get().onBackPressed();
-        idle(5000);
-        assertNull(nextScreen(start.get()));
+        pass(5000);
+        assertNull(nextScreen());
     }
 
     @Test
@@ -95,8 +95,8 @@ public class StartActivityTest {
 
     private static String screenAfterSplash() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle(3000);
-        Intent next = nextScreen(start);
+        pass(3000);
+        Intent next = nextScreen();
         assertFalse(next == null);
         return screenOf(next);
     }

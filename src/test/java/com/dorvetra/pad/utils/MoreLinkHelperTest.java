@@ -1,11 +1,12 @@
 package com.dorvetra.pad.utils;
 
-import static com.dorvetra.pad.moudle.home.HomeScreens.awaitScreen;
-import static com.dorvetra.pad.moudle.home.HomeScreens.idle;
-import static com.dorvetra.pad.moudle.home.HomeScreens.nextScreen;
-import static com.dorvetra.pad.moudle.home.HomeScreens.screenOf;
-import static com.dorvetra.pad.moudle.home.HomeScreens.scrollTo;
-import static com.dorvetra.pad.moudle.home.HomeScreens.tap;
+import static com.dorvetra.pad.TestSupport.allowNextLink;
+import static com.dorvetra.pad.TestSupport.awaitScreen;
+import static com.dorvetra.pad.TestSupport.nextScreen;
+import static com.dorvetra.pad.TestSupport.pass;
+import static com.dorvetra.pad.TestSupport.screenOf;
+import static com.dorvetra.pad.TestSupport.scrollTo;
+import static com.dorvetra.pad.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.custom.LimitDialog;
 import com.dorvetra.pad.model.FlexibleDetailBean;
@@ -24,7 +26,6 @@ import com.dorvetra.pad.moudle.download.ui.DownloadActivity;
 import com.dorvetra.pad.moudle.flexiable.FlexiableActvity;
 import com.dorvetra.pad.moudle.history.HistoryActivity;
 import com.dorvetra.pad.moudle.home.HomeActivity;
-import com.dorvetra.pad.moudle.home.HomeScreens;
 import com.dorvetra.pad.moudle.myorder.OrderActivity;
 import com.dorvetra.pad.moudle.series.FreeSeriseActivity;
 import com.dorvetra.pad.moudle.series.StoriesActivity;
@@ -56,11 +57,11 @@ public class MoreLinkHelperTest {
 
     @Before
     public void setUp() {
-        server = HomeScreens.host();
-        home = HomeScreens.openHome();
+        server = RobolectricHooks.server();
+        home = TestSupport.openHome();
         TestSupport.waitUntil("guest (no session cookie)", () -> UserManger.getInstance().getIPCUserInfo() != null
                 && !UserManger.getInstance().isLogin());
-        HomeScreens.forgetScreens(home);
+        TestSupport.forgetScreens();
     }
 
     @Test
@@ -137,71 +138,58 @@ public class MoreLinkHelperTest {
         assertEquals(base + "static/pad/vip-detail/index.html", page.getStringExtra("WebActivity.INTENT_URL"));
 
         // an unknown host opens nothing
-        allowNextRoute();
+        allowNextLink();
         MoreLinkHelper.getInstance().dealRoute(home, "xbmg://flutter?page=x");
-        idle(100);
-        assertNull(nextScreen(home));
-        assertEquals("暂不支持,这种跳转~", HomeScreens.lastToast());
+        pass(100);
+        assertNull(nextScreen());
+        assertEquals("暂不支持,这种跳转~", TestSupport.lastToast());
         // a second link within a second is dropped (a double tap)
-        allowNextRoute();
+        allowNextLink();
         MoreLinkHelper.getInstance().dealRoute(home, "xbmg://history");
         MoreLinkHelper.getInstance().dealRoute(home, "xbmg://download");
-        assertEquals(HistoryActivity.class.getName(), screenOf(nextScreen(home)));
-        assertNull(nextScreen(home));
+        assertEquals(HistoryActivity.class.getName(), screenOf(nextScreen()));
+        assertNull(nextScreen());
     }
 
     @Test
     public void resourcesAndLinkTypesRouteByTypeUnlessOverTheReadingLimit() {
         MoreLinkHelper links = MoreLinkHelper.getInstance();
         links.excuteResource(home, resource("s403", "VIDEO", true));
-        Intent videos = awaitScreen(home);
+        Intent videos = awaitScreen();
         assertEquals(VideoPlayActivity.class.getName(), screenOf(videos));
         assertEquals("v201", videos.getStringExtra(VideoPlayActivity.VIDEOITEM));
         links.excuteResource(home, resource("s404", "AUDIO", true));
-        assertEquals(AudioActivity.class.getName(), screenOf(awaitScreen(home)));
+        assertEquals(AudioActivity.class.getName(), screenOf(awaitScreen()));
         links.excuteResource(home, resource("s401", "BOOK", true));
-        assertEquals("s401", awaitScreen(home).getStringExtra("sorid"));
+        assertEquals("s401", awaitScreen().getStringExtra("sorid"));
 
         links.excuteLinkValue(home, flexible("series", "s405", "AUDIO"), "test", 0, 0);
-        assertEquals(AudioActivity.class.getName(), screenOf(awaitScreen(home)));
+        assertEquals(AudioActivity.class.getName(), screenOf(awaitScreen()));
         links.excuteLinkValue(home, flexible("resource", "v203", "VIDEO"), "test", 0, 0);
-        assertEquals("v203", awaitScreen(home).getStringExtra(VideoPlayActivity.VIDEOITEM));
+        assertEquals("v203", awaitScreen().getStringExtra(VideoPlayActivity.VIDEOITEM));
         links.excuteLinkValue(home, flexible("book", "b103", null), "test", 0, 0);
-        assertEquals("b103", awaitScreen(home).getStringExtra("orid"));
+        assertEquals("b103", awaitScreen().getStringExtra("orid"));
         links.excuteLinkValue(home, flexible("page", "x", null), "test", 0, 0);
-        assertNull(nextScreen(home));
-        assertEquals("链接地址有误", HomeScreens.lastToast());
+        assertNull(nextScreen());
+        assertEquals("链接地址有误", TestSupport.lastToast());
 
         // over the playtime limit (read an hour of the last half hour): the limit dialog, no player
         StorageUtils.saveConfig4long(home, "read-time", 3600 * 1000L);
         StorageUtils.saveConfig4long(home, "read-time-at", System.currentTimeMillis());
         links.excuteLinkValue(home, flexible("series", "s401", "BOOK"), "test", 0, 0);
-        idle(100);
-        assertNull(nextScreen(home));
+        pass(100);
+        assertNull(nextScreen());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LimitDialog);
     }
 
     private Intent afterTap(View view) {
         assertNotNull(view);
         tap(view);
-        return awaitScreen(home);
+        return awaitScreen();
     }
 
     private Intent route(String link) {
-        allowNextRoute();
-        MoreLinkHelper.getInstance().dealRoute(home, link);
-        return awaitScreen(home);
-    }
-
-    /** dealRoute drops a link within a second of the last (real clock); the user waits that long. */
-    private static void allowNextRoute() {
-        try {
-            java.lang.reflect.Field last = MoreLinkHelper.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(MoreLinkHelper.getInstance(), 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return TestSupport.route(home, link);
     }
 
     private static ResourceDetailBean resource(String id, String type, boolean series) {

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.dorvetra.pad.RobolectricHooks;
-import com.dorvetra.pad.Steps;
+import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.moudle.user.view.PersonalActivity;
 import com.dorvetra.xingbookpad.R;
 
@@ -34,13 +34,13 @@ public class ShareUtilsTest {
 
     @Test
     public void settingsShareOffersWeChatAndSaysWhenItIsMissing() {
-        PersonalActivity personal = Steps.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
-        Steps.tap(personal.findViewById(R.id.ll_setting));
-        Steps.tap(personal.findViewById(R.id.share));
+        PersonalActivity personal = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        TestSupport.tap(personal.findViewById(R.id.ll_setting));
+        TestSupport.tap(personal.findViewById(R.id.share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        Steps.tap(share.findViewById(R.id.share_wechat_friend));
-        Steps.waitForToast("未安装微信或微信版本过低");
+        TestSupport.tap(share.findViewById(R.id.share_wechat_friend));
+        TestSupport.waitForToast("未安装微信或微信版本过低");
         assertFalse(share.isShowing());
     }
 }

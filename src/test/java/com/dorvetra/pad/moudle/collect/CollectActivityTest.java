@@ -2,17 +2,14 @@ package com.dorvetra.pad.moudle.collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.custom.LoadingDialog;
 import com.dorvetra.pad.model.ResourceDetailBean;
-import com.dorvetra.pad.moudle.ScreenFlow;
 import com.dorvetra.pad.moudle.net.http.RxHttpUtils;
 import com.dorvetra.pad.moudle.resource.api.ResourceApi;
 import com.dorvetra.pad.moudle.video.view.VideoPlayActivity;
@@ -37,7 +34,7 @@ public class CollectActivityTest {
 
     @Before
     public void setUp() {
-        server = ScreenFlow.host();
+        server = RobolectricHooks.server();
     }
 
     private static ResourceApi api() {
@@ -53,14 +50,14 @@ public class CollectActivityTest {
     }
 
     private static CollectActivity openCollect(boolean fromHome) {
-        Intent intent = fromHome ? ScreenFlow.tapHome(R.id.qib_collect)
+        Intent intent = fromHome ? TestSupport.tapOnHome(R.id.qib_collect)
                 : new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class);
-        return ScreenFlow.open(CollectActivity.class, intent);
+        return TestSupport.open(CollectActivity.class, intent);
     }
 
     @Test
     public void showsCollectedByTypeOpensAndCancels() {
-        ScreenFlow.logIn(server, "13900010001");
+        TestSupport.login("13900010001");
         // Collected from the players, oldest first.
         api().collect("b101", "BOOK", false).toBlocking().first();
         api().collect("v201", "VIDEO", false).toBlocking().first();
@@ -69,25 +66,25 @@ public class CollectActivityTest {
         CollectActivity collect = openCollect(true);
         // The book tab: books and book series, newest first.
         TestSupport.waitUntil("books", () -> shown(collect).equals(Arrays.asList("s401", "b101")));
-        ScreenFlow.tap(collect.findViewById(R.id.txt_video));
+        TestSupport.tap(collect.findViewById(R.id.txt_video));
         TestSupport.waitUntil("videos", () -> shown(collect).equals(Arrays.asList("v201")));
-        ScreenFlow.tap(collect.findViewById(R.id.txt_series));
+        TestSupport.tap(collect.findViewById(R.id.txt_series));
         TestSupport.waitUntil("series", () -> shown(collect).equals(Arrays.asList("s401")));
 
         // Open the video again.
-        ScreenFlow.tap(collect.findViewById(R.id.txt_video));
+        TestSupport.tap(collect.findViewById(R.id.txt_video));
         TestSupport.waitUntil("videos", () -> shown(collect).equals(Arrays.asList("v201")));
         RecyclerView list = collect.findViewById(R.id.rv_collect);
         TestSupport.waitUntil("row laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        ScreenFlow.startedBy(collect);
+        TestSupport.forgetScreens();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.riv_cover).performClick();
-        Intent video = ScreenFlow.nextScreen(collect);
+        Intent video = TestSupport.awaitScreen();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("v201", video.getStringExtra(VideoPlayActivity.VIDEOITEM));
 
         // Cancel the series' collect: the loading dialog while the server is asked, then it is gone
         // here and on the server.
-        ScreenFlow.tap(collect.findViewById(R.id.txt_book));
+        TestSupport.tap(collect.findViewById(R.id.txt_book));
         TestSupport.waitUntil("books", () -> shown(collect).equals(Arrays.asList("s401", "b101")));
         TestSupport.waitUntil("rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qib_delete).performClick();
@@ -104,16 +101,10 @@ public class CollectActivityTest {
 
     @Test
     public void nothingCollectedShowsTheEmptyMessage() {
-        ScreenFlow.logIn(server, "13900010002");
+        TestSupport.login("13900010002");
         CollectActivity collect = openCollect(false);
-        TestSupport.waitUntil("empty state", () -> emptyShown(collect));
+        TestSupport.waitUntil("empty state", () -> TestSupport.emptyShown(collect));
         assertTrue(shown(collect).isEmpty());
     }
 
-    /** The overlay shows its empty layout (the picture and the message), not the loading one. */
-    private static boolean emptyShown(CollectActivity collect) {
-        View overlay = ScreenFlow.loadingUI(collect);
-        return overlay.getVisibility() == View.VISIBLE
-                && ((android.view.ViewGroup) overlay).getChildAt(1).getVisibility() == View.VISIBLE;
-    }
 }

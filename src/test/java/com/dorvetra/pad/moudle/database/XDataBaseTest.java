@@ -3,6 +3,7 @@ package com.dorvetra.pad.moudle.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.moudle.database.table.BookLocal;
@@ -18,11 +19,12 @@ import java.util.List;
 public class XDataBaseTest {
 
     @Test
-    public void storesAndReadsUserAndBook() throws Exception {
+    public void storesAndReadsUserAndBook() {
         // Room refuses the main thread; the app queries on AppExecutors.diskIO() as well.
-        java.util.concurrent.FutureTask<Void> task = new java.util.concurrent.FutureTask<>(XDataBaseTest::userAndBook, null);
-        AppExecutors.getInstance().diskIO().execute(task);
-        task.get();
+        TestSupport.onDisk(() -> {
+            userAndBook();
+            return null;
+        });
     }
 
     private static void userAndBook() {

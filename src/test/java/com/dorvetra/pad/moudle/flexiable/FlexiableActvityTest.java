@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvetra.pad.RobolectricHooks;
+import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.moudle.Browse;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
 import com.dorvetra.xingbookpad.R;
@@ -31,27 +32,29 @@ public class FlexiableActvityTest {
 
     /** A dynamic page link (xbmg://dynamicpage) as the app's pages hand it to MoreLinkHelper. */
     private static FlexiableActvity openPage(String id, String title) {
-        Intent intent = Browse.route("xbmg://dynamicpage?url=" + id + "&name=" + title);
+        Intent intent = TestSupport.route("xbmg://dynamicpage?url=" + id + "&name=" + title);
         assertEquals(id, intent.getStringExtra(FlexiableActvity.SERVICE_URL));
-        FlexiableActvity page = Browse.open(FlexiableActvity.class, intent);
-        assertTrue(Browse.texts(page.getWindow().getDecorView()).contains(title));
+        FlexiableActvity page = TestSupport.open(FlexiableActvity.class, intent);
+        TestSupport.pass(1000);
+        assertTrue(TestSupport.texts(page.getWindow().getDecorView()).contains(title));
         return page;
     }
 
     @Test
     public void homeBannerOpensFlexiblePageWhoseItemsOpenTheirScreens() {
-        Intent intent = Browse.tapOnHome(R.id.sdv);
+        Intent intent = TestSupport.tapOnHome(R.id.sdv);
         assertEquals(FlexiableActvity.class.getName(), intent.getComponent().getClassName());
         assertEquals("summer", intent.getStringExtra(FlexiableActvity.SERVICE_URL));
 
-        FlexiableActvity page = Browse.open(FlexiableActvity.class, intent);
+        FlexiableActvity page = TestSupport.open(FlexiableActvity.class, intent);
+        TestSupport.pass(1000);
         View root = page.getWindow().getDecorView();
         Browse.waitForText(root, "小熊的月亮");
-        List<String> shown = Browse.texts(root);
+        List<String> shown = TestSupport.texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("暑期阅读计划", "小熊的月亮", "彩虹鱼学分享")));
 
         Browse.tapCell(root, "小熊的月亮");
-        Intent book = Browse.nextActivity("book player");
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("b101", book.getStringExtra("orid"));
     }
@@ -65,12 +68,12 @@ public class FlexiableActvityTest {
         assertEquals(Arrays.asList("GET /zxottpad/resource/list?resType=BOOK&page=1&rows=18"), Browse.requestsSince(opened, "resource/list"));
 
         page.recyclerView.scrollBy(5000, 0);
-        Browse.settle();
+        TestSupport.pass(1000);
         ShadowToast.reset();
         List<String> pulled = Browse.mark();
         Browse.pull(page.loadMoreLayout);
         assertEquals("no page after the last", 0, Browse.requestsSince(pulled, "resource/list").size());
-        assertEquals("到底了~", Browse.lastToast());
+        assertEquals("到底了~", TestSupport.lastToast());
         assertEquals("the pull indicator went back", 0f, page.recyclerView.getX(), 0.5f);
 
         FlexiableActvity english = openPage("english", "英语角");

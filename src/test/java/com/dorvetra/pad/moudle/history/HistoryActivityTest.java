@@ -3,15 +3,14 @@ package com.dorvetra.pad.moudle.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.model.ResourceDetailBean;
-import com.dorvetra.pad.moudle.ScreenFlow;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
 import com.dorvetra.pad.moudle.database.dao.HistoryDao;
 import com.dorvetra.xingbookpad.R;
@@ -28,7 +27,7 @@ public class HistoryActivityTest {
 
     @Before
     public void setUp() {
-        ScreenFlow.host();
+        RobolectricHooks.server();
     }
 
     /** What the players do when a resource is played: the row, then the trim to the newest 30. */
@@ -38,7 +37,7 @@ public class HistoryActivityTest {
         b.setTitle(title);
         b.setResType(type);
         b.setDate(date);
-        ScreenFlow.onDisk(() -> {
+        TestSupport.onDisk(() -> {
             HistoryDao dao = XPadApplication.getDataBase().historyDao();
             dao.insert(b);
             dao.deleteOver();
@@ -48,7 +47,7 @@ public class HistoryActivityTest {
 
     private static HistoryAdapter openHistory() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class);
-        HistoryActivity history = ScreenFlow.open(HistoryActivity.class, intent);
+        HistoryActivity history = TestSupport.open(HistoryActivity.class, intent);
         RecyclerView list = history.findViewById(R.id.list_history);
         TestSupport.waitUntil("history rows", () -> list.getAdapter().getItemCount() > 0);
         return (HistoryAdapter) list.getAdapter();
@@ -61,7 +60,7 @@ public class HistoryActivityTest {
         played("v201", "恐龙去哪儿了", "VIDEO", now - 1);
         played("b101", "小熊的月亮", "BOOK", now);
 
-        HistoryActivity history = ScreenFlow.open(HistoryActivity.class, ScreenFlow.tapHome(R.id.qib_history));
+        HistoryActivity history = TestSupport.open(HistoryActivity.class, TestSupport.tapOnHome(R.id.qib_history));
         RecyclerView list = history.findViewById(R.id.list_history);
         TestSupport.waitUntil("history rows", () -> list.getAdapter().getItemCount() == 3);
         HistoryAdapter adapter = (HistoryAdapter) list.getAdapter();
@@ -76,9 +75,9 @@ public class HistoryActivityTest {
         assertEquals("昨天", adapter.getItem(2).getData());
 
         TestSupport.waitUntil("rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        ScreenFlow.startedBy(history);
-        ScreenFlow.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item));
-        Intent book = ScreenFlow.nextScreen(history);
+        TestSupport.forgetScreens();
+        TestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item));
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("b101", book.getStringExtra("orid"));
     }

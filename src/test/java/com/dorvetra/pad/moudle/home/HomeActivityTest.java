@@ -1,15 +1,14 @@
 package com.dorvetra.pad.moudle.home;
 
-import static com.dorvetra.pad.moudle.home.HomeScreens.idle;
-import static com.dorvetra.pad.moudle.home.HomeScreens.nextScreen;
-import static com.dorvetra.pad.moudle.home.HomeScreens.screenOf;
-import static com.dorvetra.pad.moudle.home.HomeScreens.scrollTo;
-import static com.dorvetra.pad.moudle.home.HomeScreens.tap;
-import static com.dorvetra.pad.moudle.home.HomeScreens.texts;
-import static com.dorvetra.pad.moudle.home.HomeScreens.viewWithText;
+import static com.dorvetra.pad.TestSupport.nextScreen;
+import static com.dorvetra.pad.TestSupport.pass;
+import static com.dorvetra.pad.TestSupport.screenOf;
+import static com.dorvetra.pad.TestSupport.scrollTo;
+import static com.dorvetra.pad.TestSupport.tap;
+import static com.dorvetra.pad.TestSupport.texts;
+import static com.dorvetra.pad.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,14 +17,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
+import com.dorvetra.pad.Steps;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.commend.Constant;
 import com.dorvetra.pad.model.FlexibleSeriesBean;
-import com.dorvetra.pad.moudle.collect.CollectActivity;
 import com.dorvetra.pad.moudle.download.ui.DownloadActivity;
 import com.dorvetra.pad.moudle.flexiable.ListenActivity;
 import com.dorvetra.pad.moudle.history.HistoryActivity;
@@ -44,6 +43,9 @@ import com.dorvetra.pad.moudle.web.WebViewActivity;
 import com.dorvetra.pad.utils.CacheServerResponse;
 import com.dorvetra.pad.utils.CollectAchieveEvent;
 import com.dorvetra.xingbookpad.R;
+import com.dorvetra.xingbookpad.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        server = HomeScreens.host();
+        server = RobolectricHooks.server();
     }
 
     @Test
@@ -97,7 +99,7 @@ public class HomeActivityTest {
             @Override public void onActivityDestroyed(Activity activity) { }
         });
 
-        HomeActivity first = HomeScreens.openHome();
+        HomeActivity first = TestSupport.openHome();
         assertEquals("[缓存里的书] true", atOnce.get(0));
         assertTrue(titles(first.seriesBeans), titles(first.seriesBeans).startsWith("[暑期阅读计划, 小熊的月亮, 彩虹鱼学分享"));
         View book = scrollTo(first, R.id.book_1_title, null);
@@ -108,17 +110,17 @@ public class HomeActivityTest {
         // a cache older than 7 days is not shown: loading until the server answers
         File cacheFile = new File(first.getCacheDir(), first.cacheFilename);
         assertTrue(cacheFile.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L));
-        HomeActivity second = HomeScreens.openHome();
+        HomeActivity second = TestSupport.openHome();
         assertEquals("[] false", atOnce.get(1));
         assertEquals(first.beanString, second.beanString);
     }
 
     @Test
     public void headButtonsOpenTheirScreens() {
-        HomeActivity home = HomeScreens.openHome();
+        HomeActivity home = TestSupport.openHome();
         TestSupport.waitUntil("guest (no session cookie)", () -> UserManger.getInstance().getIPCUserInfo() != null
                 && !UserManger.getInstance().isLogin());
-        HomeScreens.forgetScreens(home);
+        TestSupport.forgetScreens();
 
         assertEquals(RankActivity.class.getName(), opens(home, R.id.qib_rank));
         Intent books = nextAfterTap(home, R.id.qib_book);
@@ -140,28 +142,29 @@ public class HomeActivityTest {
         tap(home.findViewById(R.id.login));
         Dialog lock = ShadowDialog.getLatestDialog();
         assertTrue(lock instanceof ParentalLockDialog);
-        assertEquals(null, nextScreen(home));
-        int x1 = Integer.parseInt(((TextView) lock.findViewById(R.id.txt_x1)).getText().toString());
-        int x2 = Integer.parseInt(((TextView) lock.findViewById(R.id.txt_x2)).getText().toString());
-        ViewGroup keys = lock.findViewById(R.id.fluidLayout_key);
-        for (char digit : String.valueOf(x1 * x2).toCharArray()) {
-            tap(keys.findViewWithTag(String.valueOf(digit)));
-        }
-        assertEquals(PersonalActivity.class.getName(), screenOf(nextScreen(home)));
+        assertEquals(null, nextScreen());
+        TestSupport.solveLock();
+        assertEquals(PersonalActivity.class.getName(), screenOf(nextScreen()));
 
         // back once only warns; a second back within a second would end the process
         home.onBackPressed();
-        assertEquals("再按一次退出程序", HomeScreens.lastToast());
+        assertEquals("再按一次退出程序", TestSupport.lastToast());
         assertFalse(home.isFinishing());
     }
 
+    /**
+     * A new reader's Home (jobs 3 and 27): the operate popups (the login gift claimed), then the
+     * medal of the sticker that the book read earned (reading events go to achv/event), which
+     * shares the medal and opens the medal page; seen popups do not come back.
+     */
     @Test
     public void operatePopupsGiftAndMedalForANewReader() {
-        HomeScreens.logIn(server, "13900000401");
+        TestSupport.login("13900000401");
+        // What the book player reports when a book is read to its end.
         CollectAchieveEvent.setEvenRead(CollectAchieveEvent.EVEN_READ_BOOK, "b101", 60, true);
-        TestSupport.waitUntil("read event sent", () -> server.requests().contains("POST /zxottpad/achv/event"));
+        TestSupport.waitUntil("read event sent", () -> eventPosts() > 0);
 
-        ActivityController<HomeActivity> controller = HomeScreens.openHomeController();
+        ActivityController<HomeActivity> controller = TestSupport.showHome();
         HomeActivity home = controller.get();
         TestSupport.waitUntil("operate popup", () -> ShadowDialog.getLatestDialog() instanceof OperateDialog);
         OperateDialog popup = (OperateDialog) ShadowDialog.getLatestDialog();
@@ -181,25 +184,51 @@ public class HomeActivityTest {
         assertFalse(popup.isShowing());
         TestSupport.waitUntil("medal", () -> ShadowDialog.getLatestDialog() instanceof MedalDialog);
         Dialog medal = ShadowDialog.getLatestDialog();
-        assertTrue(texts(medal.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("阅读小达人", "读了第一本绘本", "去看看")));
-        HomeScreens.forgetScreens(home);
+        assertEquals("阅读小达人", TestSupport.text(medal, R.id.dialog_achieve_title));
+        assertEquals("读了第一本绘本", TestSupport.text(medal, R.id.medal_desc));
+        assertEquals("去看看", TestSupport.text(medal, R.id.dialog_achieve_left_btn));
+
+        // Share: WeChat is missing here; WeChat's answer to a medal share counts as an event.
+        TestSupport.awaitQuiet();
+        tap(medal.findViewById(R.id.dialog_achieve_right_btn));
+        Dialog share = ShadowDialog.getLatestDialog();
+        tap(share.findViewById(R.id.share_wechat_friend));
+        TestSupport.waitForToast("未安装微信或微信版本过低");
+        assertFalse(share.isShowing());
+        long beforeAnswer = eventPosts();
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        shared.transaction = WXEntryActivity.WX_SHARE_ACHIEVE;
+        TestSupport.open(Steps.wechatAnswer(WXEntryActivity.class.getName(), shared));
+        TestSupport.waitUntil("share event posted", () -> eventPosts() > beforeAnswer);
+
+        // "去看看": the medal page of the sticker's achievement.
+        TestSupport.forgetScreens();
         tap(medal.findViewById(R.id.dialog_achieve_left_btn));
-        Intent medals = nextScreen(home);
+        assertFalse(medal.isShowing());
+        Intent medals = nextScreen();
         assertEquals(WebViewActivity.class.getName(), screenOf(medals));
-        assertEquals(Constant.MEDAK_URL + "?themeId=a1", medals.getStringExtra("WebActivity.INTENT_URL"));
+        assertEquals(Constant.MEDAK_URL + "?themeId=a1", medals.getStringExtra(WebViewActivity.INTENT_URL));
+        assertFalse(medals.getBooleanExtra(WebViewActivity.INTENT_BACK, true));
 
         // seen popups do not come back on the next resume
         controller.pause().resume();
-        idle(100);
+        pass(100);
         TestSupport.waitUntil("popups asked again", () -> server.requests().stream().filter(r -> r.startsWith("GET /zxottpad/popup/task")).count() >= 2);
-        idle(500);
+        pass(500);
         assertFalse(ShadowDialog.getLatestDialog() instanceof OperateDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private long eventPosts() {
+        return server.requests().stream().filter(r -> r.equals("POST /zxottpad/achv/event")).count();
     }
 
     @Test
     public void backFromLoginForTheGiftGrantsVip() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeScreens.logIn(server, "13900000402");
+        // Home has started (its account refresh of the guest answered) before the user logs in.
+        TestSupport.awaitQuiet();
+        TestSupport.login("13900000402");
         // LoginActivity hands the user back to home with this flag once logged in from the popup
         controller.newIntent(new Intent(controller.get(), HomeActivity.class).putExtra("isLoginPop", true));
         TestSupport.waitUntil("gift answer", () -> ShadowDialog.getLatestDialog() instanceof AddVipDialog);
@@ -209,9 +238,8 @@ public class HomeActivityTest {
     }
 
     private static int vipFlag() {
-        ResponseBean<com.dorvetra.pad.moudle.database.table.UserInfo> info = com.dorvetra.pad.moudle.net.http.RxHttpUtils.getInstance()
-                .createApi(com.dorvetra.pad.moudle.user.api.UserApi.class).getUserInfo().toBlocking().first();
-        return info.getResult() == null ? 0 : info.getResult().getVipFlag();
+        com.dorvetra.pad.moudle.database.table.UserInfo user = TestSupport.serverUser();
+        return user == null ? 0 : user.getVipFlag();
     }
 
     private static String opens(HomeActivity home, int button) {
@@ -219,10 +247,8 @@ public class HomeActivityTest {
     }
 
     private static Intent nextAfterTap(HomeActivity home, int button) {
-        View view = home.findViewById(button);
-        assertNotNull(view);
-        tap(view);
-        return nextScreen(home);
+        tap(home, button);
+        return nextScreen();
     }
 
     private static String titles(List<FlexibleSeriesBean> components) {

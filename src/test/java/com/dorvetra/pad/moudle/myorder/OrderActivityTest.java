@@ -2,15 +2,14 @@ package com.dorvetra.pad.moudle.myorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
-import com.dorvetra.pad.moudle.ScreenFlow;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
 import com.dorvetra.pad.moudle.net.http.RxHttpUtils;
 import com.dorvetra.pad.moudle.pay.PayApi;
@@ -31,29 +30,23 @@ public class OrderActivityTest {
 
     @Before
     public void setUp() {
-        server = ScreenFlow.host();
-    }
-
-    private static boolean emptyShown(OrderActivity order) {
-        View overlay = ScreenFlow.loadingUI(order);
-        return overlay.getVisibility() == View.VISIBLE
-                && ((android.view.ViewGroup) overlay).getChildAt(1).getVisibility() == View.VISIBLE;
+        server = RobolectricHooks.server();
     }
 
     @Test
     public void showsPurchasedOnlyOncePaidAndOpensThem() {
-        ScreenFlow.logIn(server, "13900010101");
-        OrderActivity order = ScreenFlow.open(OrderActivity.class, ScreenFlow.route("xbmg://order"));
-        TestSupport.waitUntil("empty orders", () -> emptyShown(order));
+        TestSupport.login("13900010101");
+        OrderActivity order = TestSupport.open(OrderActivity.class, TestSupport.route("xbmg://order"));
+        TestSupport.waitUntil("empty orders", () -> TestSupport.emptyShown(order));
 
         // An order for the priced series, made as the pay dialog makes it, stays unpaid.
         String orderNo = RxHttpUtils.getInstance().createApi(PayApi.class).getWxOrder("seri", "s402")
                 .toBlocking().first().getResult().getOut_trade_no();
-        OrderActivity unpaid = ScreenFlow.open(OrderActivity.class, ScreenFlow.route("xbmg://order"));
-        TestSupport.waitUntil("still empty", () -> emptyShown(unpaid));
+        OrderActivity unpaid = TestSupport.open(OrderActivity.class, TestSupport.route("xbmg://order"));
+        TestSupport.waitUntil("still empty", () -> TestSupport.emptyShown(unpaid));
 
         assertEquals(1, server.markPaid(orderNo));
-        OrderActivity paid = ScreenFlow.open(OrderActivity.class, ScreenFlow.route("xbmg://order"));
+        OrderActivity paid = TestSupport.open(OrderActivity.class, TestSupport.route("xbmg://order"));
         RecyclerView list = paid.findViewById(R.id.rv_order);
         TestSupport.waitUntil("purchased row", () -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -62,9 +55,9 @@ public class OrderActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.item_time)).getText().toString()
                 .startsWith("购买时间：" + Calendar.getInstance().get(Calendar.YEAR) + "年"));
 
-        ScreenFlow.startedBy(paid);
-        ScreenFlow.tap(row.findViewById(R.id.item_click_view));
-        Intent next = ScreenFlow.nextScreen(paid);
+        TestSupport.forgetScreens();
+        TestSupport.tap(row.findViewById(R.id.item_click_view));
+        Intent next = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s402", next.getStringExtra("sorid"));
     }

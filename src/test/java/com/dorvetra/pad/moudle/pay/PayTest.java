@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.Steps;
@@ -57,42 +56,38 @@ public class PayTest {
 
     /** The personal centre (Home opens it after the parental lock) with its VIP plans loaded. */
     private static RecyclerView vipPlans() {
-        PersonalActivity personal = Steps.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        PersonalActivity personal = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
         RecyclerView plans = personal.findViewById(R.id.rv_vip);
         TestSupport.waitUntil("VIP plans from the server", () -> plans.getChildCount() > 0);
         return plans;
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void vipPlanOrderGoesToWeChatAndItsAnswerReachesThePlanScreen() {
-        Steps.login("13900011001");
+        TestSupport.login("13900011001");
         RecyclerView plans = vipPlans();
-        Steps.tap(plans.getChildAt(0).findViewById(R.id.rl_adapter));
+        TestSupport.tap(plans.getChildAt(0).findViewById(R.id.rl_adapter));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PayDialog && dialog.isShowing());
-        assertEquals("月卡会员 / ￥18.00", text(dialog, R.id.tv_name));
+        assertEquals("月卡会员 / ￥18.00", TestSupport.text(dialog, R.id.tv_name));
 
         // Alipay: the server can make no Alipay order (empty order string), which the app reports.
-        Steps.tap(dialog.findViewById(R.id.ll_ali));
-        Steps.waitForToast("支付宝下单失败");
+        TestSupport.tap(dialog.findViewById(R.id.ll_ali));
+        TestSupport.waitForToast("支付宝下单失败");
         assertTrue(server.requests().contains("GET /zxottpad/aliplay/app/order?orderType=vip&goodsId=1"));
         assertTrue(dialog.isShowing());
 
         // WeChat: the app order is handed to the WeChat SDK; WeChat answers that the user cancelled.
-        Steps.tap(dialog.findViewById(R.id.ll_wx));
+        TestSupport.tap(dialog.findViewById(R.id.ll_wx));
         TestSupport.waitUntil("order handed to WeChat", () -> PayLiveData.getInstance().payResult.hasObservers());
         assertTrue(server.requests().contains("GET /zxottpad/wechat/app/unifiedorder?orderType=vip&goodsId=1"));
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        WXPayEntryActivity entry = Steps.open(Steps.wechatAnswer(WXPayEntryActivity.class.getName(), cancelled));
+        WXPayEntryActivity entry = TestSupport.open(Steps.wechatAnswer(WXPayEntryActivity.class.getName(), cancelled));
         assertTrue(entry.isFinishing());
-        Steps.waitForToast("取消支付");
+        TestSupport.waitForToast("取消支付");
         assertFalse(dialog.isShowing());
-        assertEquals(0, Steps.serverUser().getVipFlag());
+        assertEquals(0, TestSupport.serverUser().getVipFlag());
     }
 
     @Test
@@ -101,15 +96,15 @@ public class PayTest {
         // These channels pay by scanning a WeChat QR code instead of the pay dialog.
         Constant.PID = "bubugao";
         try {
-            Steps.login("13900011002");
+            TestSupport.login("13900011002");
             RecyclerView plans = vipPlans();
             Set<String> earlier = queriedOrders();
-            Steps.tap(plans.getChildAt(1).findViewById(R.id.rl_adapter));
+            TestSupport.tap(plans.getChildAt(1).findViewById(R.id.rl_adapter));
             TestSupport.waitUntil("QR pay dialog", () -> ShadowDialog.getLatestDialog() instanceof WxPayDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("季卡会员", text(dialog, R.id.txt_name));
-            assertEquals("45", text(dialog, R.id.txt_price));
-            assertEquals(".00", text(dialog, R.id.txt_price_ex));
+            assertEquals("季卡会员", TestSupport.text(dialog, R.id.txt_name));
+            assertEquals("45", TestSupport.text(dialog, R.id.txt_price));
+            assertEquals(".00", TestSupport.text(dialog, R.id.txt_price_ex));
             ImageView code = dialog.findViewById(R.id.im_pay_code);
             TestSupport.waitUntil("QR code drawn", () -> code.getDrawable() instanceof BitmapDrawable);
 
@@ -126,9 +121,9 @@ public class PayTest {
 
             assertEquals(1, server.markPaid(order));
             TestSupport.waitUntil("paid panel", () -> dialog.findViewById(R.id.rl_sucess).getVisibility() == View.VISIBLE);
-            assertEquals("VIP会员购买成功！", text(dialog, R.id.txt_notice));
-            Steps.waitForToast("支付成功");
-            Steps.pass(2000);
+            assertEquals("VIP会员购买成功！", TestSupport.text(dialog, R.id.txt_notice));
+            TestSupport.waitForToast("支付成功");
+            TestSupport.pass(2000);
             assertFalse(dialog.isShowing());
             TestSupport.waitUntil("account refreshed as VIP", () -> UserManger.getInstance().getVipFlag() == 1);
         } finally {

@@ -42,20 +42,21 @@ public class BookSeriesActivityTest {
 
     @Test
     public void tagTabsShowTheSeriesOfTheChosenTagAndBackLeaves() {
-        BookSeriesActivity page = Browse.open(BookSeriesActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookSeriesActivity.class));
+        BookSeriesActivity page = TestSupport.open(BookSeriesActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookSeriesActivity.class));
+        TestSupport.pass(1000);
         View root = page.getWindow().getDecorView();
         Browse.waitForText(root, "睡前");
-        List<String> shown = Browse.texts(root);
+        List<String> shown = TestSupport.texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("故事", "英语", "科普", "睡前")));
         // The first tab is chosen: the series tagged 故事.
         TestSupport.waitUntil("series of 故事", () -> shownIds(page).equals(Arrays.asList("s401", "s404")));
 
-        Browse.findText(root, "英语").performClick();
+        TestSupport.viewWithText(root, "英语").performClick();
         TestSupport.waitUntil("series of 英语", () -> shownIds(page).equals(Arrays.asList("s402", "s405")));
         Browse.waitForText(root, "英文儿歌");
 
         Browse.pictures(page.bookSeries).get(0).performClick();
-        Intent book = Browse.nextActivity("book player");
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("s402", book.getStringExtra("sorid"));
 

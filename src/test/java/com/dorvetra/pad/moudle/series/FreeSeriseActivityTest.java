@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,19 +43,20 @@ public class FreeSeriseActivityTest {
 
     @Test
     public void bookButtonOnHomeOpensTheSeriesGridWhoseItemsOpen() {
-        Intent intent = Browse.tapOnHome(R.id.qib_book);
+        Intent intent = TestSupport.tapOnHome(R.id.qib_book);
         assertEquals(FreeSeriseActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra(FreeSeriseActivity.SERVICE_URL).endsWith("zxottpad/resource/serial/list?resType=book"));
 
-        FreeSeriseActivity page = Browse.open(FreeSeriseActivity.class, intent);
+        FreeSeriseActivity page = TestSupport.open(FreeSeriseActivity.class, intent);
+        TestSupport.pass(1000);
         View root = page.getWindow().getDecorView();
         Browse.waitForText(root, "绘本专辑");
         TestSupport.waitUntil("the book series", () -> shownIds(page).equals(Arrays.asList("s401", "s402")));
-        Browse.settle();
+        TestSupport.pass(1000);
         assertEquals(2, Browse.pictures(page.freeRecyclerView).size());
 
         Browse.pictures(page.freeRecyclerView).get(0).performClick();
-        Intent book = Browse.nextActivity("book player");
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("s401", book.getStringExtra("sorid"));
     }
@@ -69,26 +69,27 @@ public class FreeSeriseActivityTest {
             List<String> mark = Browse.mark();
             // A link page (xbmg://link) as the app's pages hand it to MoreLinkHelper.
             String url = RobolectricHooks.server().url() + "zxottpad/resource/serial/list?resType=audio";
-            Intent intent = Browse.route("xbmg://link?url=" + URLEncoder.encode(url, "UTF-8") + "&name=" + URLEncoder.encode("听听专辑", "UTF-8"));
+            Intent intent = TestSupport.route("xbmg://link?url=" + URLEncoder.encode(url, "UTF-8") + "&name=" + URLEncoder.encode("听听专辑", "UTF-8"));
             assertEquals(url, intent.getStringExtra(FreeSeriseActivity.SERVICE_URL));
-            FreeSeriseActivity page = Browse.open(FreeSeriseActivity.class, intent);
-            assertTrue(Browse.texts(page.getWindow().getDecorView()).contains("听听专辑"));
+            FreeSeriseActivity page = TestSupport.open(FreeSeriseActivity.class, intent);
+            TestSupport.pass(1000);
+            assertTrue(TestSupport.texts(page.getWindow().getDecorView()).contains("听听专辑"));
             TestSupport.waitUntil("first page", () -> shownIds(page).equals(Arrays.asList("s404")));
 
             Browse.pull(page.freeLoadMore);
             TestSupport.waitUntil("second page", () -> shownIds(page).equals(Arrays.asList("s404", "s405")));
             assertEquals(1, Browse.requestsSince(mark, "resType=audio&start=1&rows=1").size());
-            Browse.settle();
+            TestSupport.pass(1000);
 
             // The third page is empty: paging ends there, and a further pull asks for nothing.
             Browse.pull(page.freeLoadMore);
             TestSupport.waitUntil("third page", () -> Browse.requestsSince(mark, "resType=audio&start=2&rows=1").size() == 1);
-            Browse.settle();
+            TestSupport.pass(1000);
             List<String> last = Browse.mark();
             ShadowToast.reset();
             Browse.pull(page.freeLoadMore);
             assertEquals(0, Browse.requestsSince(last, "resType=audio&").size());
-            assertEquals("到底了~", Browse.lastToast());
+            assertEquals("到底了~", TestSupport.lastToast());
             assertEquals(Arrays.asList("s404", "s405"), shownIds(page));
         } finally {
             Constant.PAGE_SIZE = pageSize;

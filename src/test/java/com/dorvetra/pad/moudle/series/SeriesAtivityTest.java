@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.moudle.Browse;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
-import com.dorvetra.pad.moudle.user.UserManger;
 import com.dorvetra.pad.moudle.user.view.LoginActivity;
 import com.dorvetra.xingbookpad.R;
 
@@ -36,37 +34,32 @@ public class SeriesAtivityTest {
     private static SeriesAtivity open(String extra, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesAtivity.class);
         intent.putExtra(extra, id);
-        return Browse.open(SeriesAtivity.class, intent);
-    }
-
-    private static String text(SeriesAtivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        SeriesAtivity series = TestSupport.open(SeriesAtivity.class, intent);
+        TestSupport.pass(1000);
+        return series;
     }
 
     @Test
     public void pricedSeriesShowsItsResourcesWithThePayCardAndItemsPlay() {
-        UserManger.getInstance().resetUserInfo();
-        TestSupport.waitUntil("logged out", () -> UserManger.getInstance().getIPCUserInfo() != null && !UserManger.getInstance().isLogin());
-
         SeriesAtivity series = open("sorid", "s402");
         View root = series.getWindow().getDecorView();
         Browse.waitForText(root, "Hello, Spring");
-        List<String> shown = Browse.texts(root);
+        List<String> shown = TestSupport.texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("英语启蒙绘本", "ABC 字母歌", "Hello, Spring")));
         // Unbought and 1990 cents: the pay card shows 19.90 and the brief.
         assertEquals(View.VISIBLE, series.findViewById(R.id.cv_pay).getVisibility());
-        assertEquals("19", text(series, R.id.txt_price));
-        assertEquals(".90", text(series, R.id.txt_price_ex));
-        assertEquals("内容简介:从字母到季节，轻松开口说英语。", text(series, R.id.txt_brief));
+        assertEquals("19", TestSupport.text(series, R.id.txt_price));
+        assertEquals(".90", TestSupport.text(series, R.id.txt_price_ex));
+        assertEquals("内容简介:从字母到季节，轻松开口说英语。", TestSupport.text(series, R.id.txt_brief));
 
         Browse.tapCell(root, "ABC 字母歌");
-        Intent book = Browse.nextActivity("book player");
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("b103", book.getStringExtra("orid"));
 
         // Paying needs a user: a guest is sent to log in.
         series.findViewById(R.id.txt_pay).performClick();
-        assertEquals(LoginActivity.class.getName(), Browse.nextActivity("login").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestSupport.awaitScreen().getComponent().getClassName());
     }
 
     @Test
@@ -77,7 +70,7 @@ public class SeriesAtivityTest {
 
         SeriesAtivity byResource = open("orid", "b104");
         Browse.waitForText(byResource.getWindow().getDecorView(), "英语启蒙绘本");
-        assertTrue(Browse.texts(byResource.getWindow().getDecorView()).contains("ABC 字母歌"));
+        assertTrue(TestSupport.texts(byResource.getWindow().getDecorView()).contains("ABC 字母歌"));
         assertEquals(View.VISIBLE, byResource.findViewById(R.id.cv_pay).getVisibility());
 
         SeriesAtivity unknown = open("sorid", "s999");

@@ -41,24 +41,26 @@ public class StoriesActivityTest {
     @Test
     public void collectionOnHomeShowsTheSeriesOfItsIdsWhichOpen() {
         // Home's partition 精选合集 links the ids s401,s404,s405.
-        Intent intent = Browse.tapOnHome(R.id.home_class_2);
+        Intent intent = TestSupport.tapOnHome(R.id.home_class_2);
         assertEquals(StoriesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("s401,s404,s405", intent.getStringExtra(StoriesActivity.SERIES_IDS));
 
-        StoriesActivity page = Browse.open(StoriesActivity.class, intent);
+        StoriesActivity page = TestSupport.open(StoriesActivity.class, intent);
+        TestSupport.pass(1000);
         View root = page.getWindow().getDecorView();
         Browse.waitForText(root, "精选合集");
         TestSupport.waitUntil("the series", () -> shownIds(page).equals(Arrays.asList("s401", "s404", "s405")));
         Browse.waitForText(root, "晚安故事");
 
         Browse.pictures(page.seriesRecyclerView).get(0).performClick();
-        Intent book = Browse.nextActivity("book player");
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("s401", book.getStringExtra("sorid"));
 
         Intent none = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class);
         none.putExtra(StoriesActivity.SERIES_IDS, "s998,s999");
-        StoriesActivity empty = Browse.open(StoriesActivity.class, none);
+        StoriesActivity empty = TestSupport.open(StoriesActivity.class, none);
+        TestSupport.pass(1000);
         Browse.waitForText(empty.getWindow().getDecorView(), "这里什么也没有!");
     }
 }

@@ -3,22 +3,16 @@ package com.dorvetra.pad.moudle.ting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.dorvetra.pad.TestSupport;
-import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.model.ResourceSeriesBean;
-import com.dorvetra.pad.moudle.home.transceiver.TransceiverManager;
 import com.dorvetra.pad.moudle.net.http.RxHttpUtils;
 import com.dorvetra.pad.moudle.resource.api.ResourceApi;
 import com.dorvetra.pad.moudle.ting.play.MusicService;
-import com.dorvetra.pad.moudle.ting.play.TingRetriever;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ContentServer;
@@ -45,31 +36,12 @@ public final class MusicHost {
     private int startId;
 
     /**
-     * For each test: no album left from an earlier test of the sandbox; the shadow player knows
-     * the server's tracks (the catalogue's 2000 ms each); and play time is the main looper's clock
-     * only (frames of the cover's rotation do not move it).
+     * For each test (RobolectricHooks has left no album, service or station state of an earlier
+     * test): the shadow player knows the server's tracks (the catalogue's 2000 ms each), and play
+     * time is the main looper's clock only (frames of the cover's rotation do not move it).
      */
     public MusicHost(ContentServer server) {
-        TingRetriever.onServiceStop();
         ShadowChoreographer.setPaused(true);
-        // ButterKnife's click guard is a static flag re-opened by a post: a former test of this
-        // JVM that ended right after a click would leave it shut.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            // The station's shared state is a process singleton: listen pages left open by former
-            // tests of this JVM would still observe it (and a one-off event reaches one observer
-            // only), which no fresh process has.
-            for (Field live : TransceiverManager.class.getDeclaredFields()) {
-                if (LiveData.class.isAssignableFrom(live.getType())) {
-                    live.setAccessible(true);
-                    live.set(TransceiverManager.getInstance(), live.getType().newInstance());
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         for (String id : new String[]{"a301", "a302", "a303", "a304", "a305", "a306"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/audio/" + id + ".wav"),
                     new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -150,13 +122,7 @@ public final class MusicHost {
      */
     public void close() {
         destroy();
-        FutureTask<Void> drained = new FutureTask<>(() -> null);
-        AppExecutors.getInstance().diskIO().execute(drained);
-        try {
-            drained.get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.onDisk(() -> null);
     }
 
     private void destroy() {

@@ -1,7 +1,7 @@
 package com.dorvetra.pad.moudle.user;
 
-import static com.dorvetra.pad.moudle.user.UserFlow.tap;
-import static com.dorvetra.pad.moudle.user.UserFlow.text;
+import static com.dorvetra.pad.TestSupport.tap;
+import static com.dorvetra.pad.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,9 +15,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
-import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.custom.LimitDialog;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
 import com.dorvetra.pad.moudle.home.HomeActivity;
@@ -26,14 +26,12 @@ import com.dorvetra.pad.moudle.user.view.PersonalActivity;
 import com.dorvetra.xingbookpad.R;
 import com.just.StorageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /** Job 16: the playtime limit (LimitPopupWindow sets it, LimitUtils counts, LimitDialog stops). */
@@ -43,18 +41,13 @@ public class PlaytimeLimitTest {
 
     @Before
     public void setUp() {
-        UserFlow.host();
-    }
-
-    @After
-    public void tearDown() {
-        UserFlow.closeAll();
+        RobolectricHooks.server();
     }
 
     /** Settings set 30 minutes; past it a book does not open; the parent lifts the limit behind the lock. */
     @Test
     public void limitStopsPlayUntilTheParentLiftsIt() {
-        HomeActivity home = UserFlow.openHome();
+        HomeActivity home = TestSupport.launchHome();
         PersonalActivity personal = UserFlow.openPersonal(home);
         tap(personal, R.id.ll_setting);
         assertEquals("60分钟", text(personal, R.id.tv_limit));
@@ -65,14 +58,14 @@ public class PlaytimeLimitTest {
         // 31 minutes of play, as the players count it into the stored reading time.
         StorageUtils.saveConfig4long(app(), "read-time", 31 * MINUTE);
         Intent open = new Intent(home, SeriesAtivity.class).putExtra("sorid", "s401");
-        SeriesAtivity series = UserFlow.open(SeriesAtivity.class, open);
+        SeriesAtivity series = TestSupport.open(SeriesAtivity.class, open);
         RecyclerView books = series.findViewById(R.id.rv_series);
         TestSupport.waitUntil("books", () -> books.getChildCount() > 0);
         tap(books.getChildAt(0).findViewById(R.id.item_click_view));
         TestSupport.waitUntil("limit dialog", () -> ShadowDialog.getLatestDialog() instanceof LimitDialog);
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit.isShowing());
-        assertNull(UserFlow.nextScreen(series));
+        assertNull(TestSupport.nextScreen());
         tap(limit.findViewById(R.id.rl_buy_vip));
         assertFalse(limit.isShowing());
 
@@ -82,7 +75,7 @@ public class PlaytimeLimitTest {
         assertEquals("不限时间", text(parent, R.id.tv_limit));
         tap(books.getChildAt(0).findViewById(R.id.item_click_view));
         Intent[] started = new Intent[1];
-        TestSupport.waitUntil("player", () -> (started[0] = UserFlow.nextScreen(series)) != null);
+        TestSupport.waitUntil("player", () -> (started[0] = TestSupport.nextScreen()) != null);
         Intent player = started[0];
         assertEquals(XBookPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("b101", player.getStringExtra("orid"));
@@ -118,7 +111,7 @@ public class PlaytimeLimitTest {
 
     private static void chooseLimit(PersonalActivity personal, int row) {
         tap(personal, R.id.ll_limit);
-        ListView rows = (ListView) UserFlow.inWindows(R.id.lv_limit);
+        ListView rows = (ListView) TestSupport.inWindows(R.id.lv_limit);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows.performItemClick(rows.getChildAt(row), row, row));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -141,10 +134,8 @@ public class PlaytimeLimitTest {
         return answer[0];
     }
 
-    private static void afterDiskWrites() throws Exception {
-        FutureTask<Void> mark = new FutureTask<>(() -> null);
-        AppExecutors.getInstance().diskIO().execute(mark);
-        mark.get(10, TimeUnit.SECONDS);
+    private static void afterDiskWrites() {
+        TestSupport.onDisk(() -> null);
     }
 
     private static Context app() {

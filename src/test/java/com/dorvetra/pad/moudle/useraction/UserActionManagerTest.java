@@ -9,9 +9,7 @@ import android.content.Intent;
 
 import com.dorvetra.StartActivity;
 import com.dorvetra.pad.RobolectricHooks;
-import com.dorvetra.pad.Steps;
 import com.dorvetra.pad.TestSupport;
-import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.commend.Constant;
 import com.dorvetra.pad.moudle.home.HomeActivity;
 import com.dorvetra.pad.moudle.useraction.bean.AliLogBean;
@@ -33,7 +31,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.ContentServer;
@@ -94,9 +91,11 @@ public class UserActionManagerTest {
                 .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launcher).setup();
         TestSupport.waitUntil("start log received", () -> since(seen, "StartApp", "StartActivity") != null);
+        // The app has the server's answer (its log thread marks the batch sent) before home is left.
+        TestSupport.awaitQuiet();
 
         // After the splash, home; leaving home stores the exit log (and ends the log thread).
-        Steps.pass(3000);
+        TestSupport.pass(3000);
         Intent next = shadowOf(start.get()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         start.pause().stop().destroy();
@@ -106,9 +105,7 @@ public class UserActionManagerTest {
 
         // The next start, in a new process: the application starts the log thread again (once the
         // entries of this one are queued: putAliLog queues on the disk thread).
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AppExecutors.getInstance().diskIO().execute(queued);
-        queued.get();
+        TestSupport.onDisk(() -> null);
         manager.start();
         manager.lastTime = 0;
         Robolectric.buildActivity(StartActivity.class, launcher).create();
@@ -160,7 +157,7 @@ public class UserActionManagerTest {
         int posts = logPosts();
         manager.putAliLog(new AliLogBean().setType("Test").setCurrentId("batch-2"));
         manager.putAliLog(new AliLogBean().setType("Test").setCurrentId("batch-3"));
-        Steps.pass(1000);
+        TestSupport.pass(1000);
         assertEquals(posts, logPosts());
         assertTrue(received("Test", "batch-1") == null);
 

@@ -49,14 +49,14 @@ public class WebViewActivityTest {
 
     /** What the app last loaded into the page (a URL, or a "javascript:" call into it). */
     private static String lastLoaded(Activity activity) {
-        Steps.idle();
+        TestSupport.idle();
         return shadowOf(Steps.webView(activity)).getLastLoadedUrl();
     }
 
     @Test
     public void vipPageOpensFromThePersonalCentreAndItsButtonReachesTheApp() {
-        PersonalActivity personal = Steps.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
-        Steps.tap(personal.findViewById(R.id.ll_vip_info));
+        PersonalActivity personal = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        TestSupport.tap(personal.findViewById(R.id.ll_vip_info));
         Intent pageIntent = shadowOf(personal).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pageIntent.getComponent().getClassName());
 
@@ -86,10 +86,9 @@ public class WebViewActivityTest {
 
     @Test
     public void pageCallsReachTheAccountAndCloseThePage() throws Exception {
-        Steps.loggedOut();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra(WebViewActivity.INTENT_URL, Constant.WEB_URL + "pad/vip-detail/index.html");
-        WebViewActivity web = Steps.open(intent);
+        WebViewActivity web = TestSupport.open(intent);
         BaseJsFunction kx = Steps.kx(web);
 
         JSONObject head = new JSONObject(Steps.page(kx::getHeadParams));
@@ -103,14 +102,14 @@ public class WebViewActivityTest {
         Steps.page(() -> kx.pay("{\"payType\":\"wxpay\"}", "onPay"));
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 
-        Steps.login("13900012001");
+        TestSupport.login("13900012001");
         assertTrue(Steps.page(kx::checkLoginState));
         Steps.page(() -> kx.getUserInfo("showUser"));
         String call = lastLoaded(web);
         assertTrue(call, call.startsWith("javascript:showUser('{") && call.contains("\"suberId\""));
         // WeChat is not installed: a WeChat pay from the page goes nowhere.
         Steps.page(() -> kx.pay("{\"payType\":\"wxpay\",\"result\":{\"appid\":\"YOUR_WX_APP_ID\"}}", "onPay"));
-        Steps.waitForToast("未安装微信");
+        TestSupport.waitForToast("未安装微信");
 
         Steps.page(kx::close);
         assertTrue(web.isFinishing());
@@ -118,22 +117,22 @@ public class WebViewActivityTest {
 
     @Test
     public void pageShareGoesToWeChatAndWeChatsAnswerReachesThePage() {
-        WebViewActivity web = Steps.open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+        WebViewActivity web = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra(WebViewActivity.INTENT_URL, Constant.WEB_URL + "app/story-house/interaction-detail.html?id=b101"));
         BaseJsFunction kx = Steps.kx(web);
 
         Steps.page(() -> kx.shareByClient("{\"type\":\"qq\"}", "onShare"));
-        Steps.waitForToast("暂不支持分享至QQ");
+        TestSupport.waitForToast("暂不支持分享至QQ");
 
         Steps.page(() -> kx.shareByClient("{\"type\":\"session\",\"title\":\"小熊的月亮\",\"description\":\"小熊想把月亮摘下来送给妈妈。\","
                 + "\"url\":\"" + Constant.WEB_URL + "app/story-house/interaction-detail.html?id=b101\"}", "onShare"));
-        Steps.waitForToast("未安装微信或微信版本过低");
+        TestSupport.waitForToast("未安装微信或微信版本过低");
 
         // WeChat's answer to a share reaches the page's callback.
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         shared.transaction = WXEntryActivity.WX_SHARE_BOOK;
-        WXEntryActivity entry = Steps.open(Steps.wechatAnswer(WXEntryActivity.class.getName(), shared));
+        WXEntryActivity entry = TestSupport.open(Steps.wechatAnswer(WXEntryActivity.class.getName(), shared));
         assertTrue(entry.isFinishing());
         assertEquals("javascript:onShare('success')", lastLoaded(web));
     }

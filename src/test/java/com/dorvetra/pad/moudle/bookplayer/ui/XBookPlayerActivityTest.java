@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.arch.lifecycle.LiveData;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
@@ -28,8 +24,6 @@ import android.widget.TextView;
 import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
-import com.dorvetra.pad.base.AppExecutors;
-import com.dorvetra.pad.commend.Constant;
 import com.dorvetra.pad.custom.LimitDialog;
 import com.dorvetra.pad.model.FlexibleDetailBean;
 import com.dorvetra.pad.model.ResourceDetailBean;
@@ -40,9 +34,7 @@ import com.dorvetra.pad.moudle.net.http.RxHttpUtils;
 import com.dorvetra.pad.moudle.pay.ui.PayDialog;
 import com.dorvetra.pad.moudle.resource.api.ResourceApi;
 import com.dorvetra.pad.moudle.user.UserManger;
-import com.dorvetra.pad.moudle.user.api.UserApi;
 import com.dorvetra.pad.moudle.user.view.LoginActivity;
-import com.dorvetra.pad.moudle.user.view.ParentalLockDialog;
 import com.dorvetra.pad.moudle.user.view.PersonalActivity;
 import com.dorvetra.pad.moudle.video.view.VideoPlayActivity;
 import com.dorvetra.pad.utils.MoreLinkHelper;
@@ -62,23 +54,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 
@@ -90,22 +74,9 @@ public class XBookPlayerActivityTest {
     private ContentServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        // A new install, logged out; its sounds (res/raw) have a length (RobolectricHooks).
         server = RobolectricHooks.server();
-        // The user singleton outlives a test (a new process would not keep it). A test that ended
-        // between a postValue and its delivery leaves its LiveData waiting for a post the host
-        // dropped with the main queue, and later values are never posted: free it.
-        Field pending = LiveData.class.getDeclaredField("mPendingData");
-        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
-        pending.setAccessible(true);
-        notSet.setAccessible(true);
-        pending.set(UserManger.getInstance().getUserInfo(), notSet.get(null));
-        // The tip and end sounds (res/raw) play through the host's MediaPlayer, which must know
-        // their length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // Every test starts logged out.
-        UserManger.getInstance().resetUserInfo();
-        idle();
     }
 
     /** A free book opened from a home item: its page is loaded, its play is saved to history. */
@@ -128,14 +99,15 @@ public class XBookPlayerActivityTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         js(web, "BOOK_PAGE_LOAD_SUCCESS", "{\"page\":0}");
-        idleFor(500);
+        TestSupport.pass(500);
+        TestSupport.idle();
         assertFalse(loading.isShowing());
     }
 
     /** A priced series book not bought: the page stays locked and the buy dialog offers the series. */
     @Test
     public void pricedUnboughtBookStopsAtTheBuyDialog() {
-        login("13900000601");
+        TestSupport.login("13900000601");
         XBookPlayerActivity player = openFromHome("b103");
         WebView web = web(player);
         String page = waitForPage(web, "bk103");
@@ -147,16 +119,16 @@ public class XBookPlayerActivityTest {
         TestSupport.waitUntil("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyDialog);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy.isShowing());
-        assertEquals("购买专辑《英语启蒙绘本》\n即可完整观看", text(buy, R.id.txt_desc));
-        assertEquals("19", text(buy, R.id.txt_price));
-        assertEquals(".90", text(buy, R.id.txt_price_ex));
+        assertEquals("购买专辑《英语启蒙绘本》\n即可完整观看", TestSupport.text(buy, R.id.txt_desc));
+        assertEquals("19", TestSupport.text(buy, R.id.txt_price));
+        assertEquals(".90", TestSupport.text(buy, R.id.txt_price_ex));
 
         // Buying goes behind the parental lock to the pay dialog; nothing is paid, the page stays
         // locked.
         buy.findViewById(R.id.rl_buy_vip).performClick();
-        unlock();
+        TestSupport.solveLock();
         TestSupport.waitUntil("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        assertEquals("英语启蒙绘本 / ￥19.90", text(ShadowDialog.getLatestDialog(), R.id.tv_name));
+        assertEquals("英语启蒙绘本 / ￥19.90", TestSupport.text(ShadowDialog.getLatestDialog(), R.id.tv_name));
         assertFalse(scripts(web).contains("javascript:dorvetra.api.updatePermit('{\"permit\":\"true\"}')"));
     }
 
@@ -170,12 +142,12 @@ public class XBookPlayerActivityTest {
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip instanceof VipDialog && vip.isShowing());
         vip.findViewById(R.id.rl_buy_vip).performClick();
-        unlock();
+        TestSupport.solveLock();
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isPay", false));
 
-        login("13900000602");
+        TestSupport.login("13900000602");
         player = openFromHome("b102");
         web = web(player);
         waitForPage(web, "bk102");
@@ -183,7 +155,7 @@ public class XBookPlayerActivityTest {
         vip = ShadowDialog.getLatestDialog();
         assertTrue(vip instanceof VipDialog && vip.isShowing());
         vip.findViewById(R.id.rl_buy_vip).performClick();
-        unlock();
+        TestSupport.solveLock();
         next = shadowOf(player).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -206,7 +178,7 @@ public class XBookPlayerActivityTest {
 
         // The old address does not answer: the WebView reports the error and the player closes.
         shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", page);
-        idle();
+        TestSupport.idle();
         assertTrue(player.isFinishing());
         page = waitForPage(web(openFromHome("b101")), "bk101");
         assertTrue(page, page.startsWith(current + "?namespace=tv&listener=eventListener&orid=bk101&resid=b101&permit=true&token="));
@@ -218,21 +190,19 @@ public class XBookPlayerActivityTest {
      */
     @Test
     public void downloadedBookPlaysFromTheLocalWebServer() throws Exception {
-        // A device with its storage mounted (downloads need its free space); the book not there.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        deleteAll(new File(Constant.DOWNLOAD_PATH, "bk102"));
-        login("13900000603");
+        // A new install: storage mounted (downloads need its free space), nothing downloaded.
+        TestSupport.login("13900000603");
         RxHttpUtils.getInstance().createApi(HomeApi.class).addVip().toBlocking().first();
         XBookPlayerActivity player = openFromHome("b102");
         WebView web = web(player);
         waitForPage(web, "bk102");
         TestSupport.waitUntil("VIP known", () -> UserManger.getInstance().getVipFlag() == 1);
         player.findViewById(R.id.qib_setting).performClick();
-        idle();
+        TestSupport.idle();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel instanceof BookSettingPopupWindow && panel.isShowing());
         panel.getContentView().findViewById(R.id.qib_download).performClick();
-        idle();
+        TestSupport.idle();
         assertTrue(scripts(web).contains("javascript:dorvetra.api.triggerDownload()"));
 
         // The page answers with the files of the book: the player page and the book's own.
@@ -242,13 +212,13 @@ public class XBookPlayerActivityTest {
         for (int p = 1; p <= 3; p++) files.add(server.url() + "bk102/p" + p + ".png");
         js(web, "ON_TRIGGER_DL", new Gson().toJson(files));
         TestSupport.waitUntil("book downloaded", () -> {
-            BookLocal task = onDisk(() -> XPadApplication.getDataBase().bookDao().getTask("b102"));
+            BookLocal task = TestSupport.onDisk(() -> XPadApplication.getDataBase().bookDao().getTask("b102"));
             return task != null && task.getState() == 4;
         });
         player.finish();
 
         // Opened from the downloads as DownloadActivity opens it.
-        BookLocal book = onDisk(() -> XPadApplication.getDataBase().bookDao().getTask("b102"));
+        BookLocal book = TestSupport.onDisk(() -> XPadApplication.getDataBase().bookDao().getTask("b102"));
         Intent intent = new Intent(XPadApplication.getInstance(), XBookPlayerActivity.class);
         intent.putExtra(MoreLinkHelper.INTENT_SERIALIZABLE_DETALDATA, (Parcelable) book);
         intent.putExtra(VideoPlayActivity.VIDEOISDOWNLOAD, true);
@@ -272,7 +242,7 @@ public class XBookPlayerActivityTest {
         WebView web = web(player);
         waitForPage(web, "bk101");
         // 29 older plays and this one fill the history: the next play pushes the oldest out.
-        onDisk(() -> {
+        TestSupport.onDisk(() -> {
             for (int i = 1; i <= 29; i++) {
                 ResourceDetailBean old = new ResourceDetailBean();
                 old.setId("old" + i);
@@ -285,11 +255,12 @@ public class XBookPlayerActivityTest {
         player.findViewById(R.id.qib_right).performClick();
         waitForPage(web, "bk102");
         TestSupport.waitUntil("next play saved", () -> history("b102") != null);
-        assertEquals(30, (int) onDisk(() -> XPadApplication.getDataBase().historyDao().getHistorys(100).size()));
+        assertEquals(30, (int) TestSupport.onDisk(() -> XPadApplication.getDataBase().historyDao().getHistorys(100).size()));
         assertNull(history("old1"));
         assertNotNull(history("old2"));
 
-        idleFor(600);
+        TestSupport.pass(600);
+        TestSupport.idle();
         player.findViewById(R.id.qib_left).performClick();
         TestSupport.waitUntil("previous book", () -> pages(web, "bk101") == 2);
 
@@ -304,45 +275,47 @@ public class XBookPlayerActivityTest {
         StorageUtils.saveConfig4long(XPadApplication.getInstance(), "limit-time", 60);
         StorageUtils.saveConfig4long(XPadApplication.getInstance(), "read-time", 61000);
         StorageUtils.saveConfig4long(XPadApplication.getInstance(), "read-time-at", System.currentTimeMillis());
-        idleFor(600);
+        TestSupport.pass(600);
+        TestSupport.idle();
         player.findViewById(R.id.qib_right).performClick();
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit instanceof LimitDialog && limit.isShowing());
         assertEquals(2, pages(web, "bk101"));
         limit.dismiss();
-        idle();
+        TestSupport.idle();
         assertTrue(player.isFinishing());
     }
 
     /** The settings panel: collect and cancel on the server, the two switches saved and sent to the page, download only for VIP. */
     @Test
     public void settingsPanelCollectsAndSavesTheSwitches() {
-        login("13900000604");
+        TestSupport.login("13900000604");
         XBookPlayerActivity player = openFromHome("b101");
         WebView web = web(player);
         waitForPage(web, "bk101");
         player.findViewById(R.id.qib_setting).performClick();
-        idle();
+        TestSupport.idle();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 
         panel.findViewById(R.id.qib_collect).performClick();
-        TestSupport.waitUntil("collected", () -> "收藏成功".equals(toast()));
+        TestSupport.waitUntil("collected", () -> "收藏成功".equals(TestSupport.lastToast()));
         assertEquals("已收藏", ((TextView) panel.findViewById(R.id.btv_collect)).getText().toString());
         assertTrue(collected().contains("b101"));
-        idleFor(600);
+        TestSupport.pass(600);
+        TestSupport.idle();
         panel.findViewById(R.id.qib_collect).performClick();
-        TestSupport.waitUntil("collect cancelled", () -> "取消收藏成功".equals(toast()));
+        TestSupport.waitUntil("collect cancelled", () -> "取消收藏成功".equals(TestSupport.lastToast()));
         assertFalse(collected().contains("b101"));
 
         boolean autoFlip = DorvetraSettingsManger.getInstance().getmDorvetraPlayerSetting().get("autoFlip");
         panel.findViewById(R.id.iv_auto).performClick();
-        idle();
+        TestSupport.idle();
         String saved = StorageUtils.getConfig4String(XPadApplication.getInstance(), "playersettings");
         assertEquals(!autoFlip, new Gson().fromJson(saved, JsonObject.class).get("autoFlip").getAsBoolean());
         assertTrue(scripts(web).contains("javascript:dorvetra.api.setSettings('" + saved + "')"));
         boolean voice = DorvetraSettingsManger.getInstance().getmDorvetraPlayerSetting().get("voice");
         panel.findViewById(R.id.iv_sound).performClick();
-        idle();
+        TestSupport.idle();
         saved = StorageUtils.getConfig4String(XPadApplication.getInstance(), "playersettings");
         assertEquals(!voice, new Gson().fromJson(saved, JsonObject.class).get("voice").getAsBoolean());
         assertTrue(scripts(web).contains("javascript:dorvetra.api.setSettings('" + saved + "')"));
@@ -354,8 +327,8 @@ public class XBookPlayerActivityTest {
 
         // Download is for VIP users only.
         panel.findViewById(R.id.qib_download).performClick();
-        idle();
-        assertEquals("开通VIP后,才能使用下载功能", toast());
+        TestSupport.idle();
+        assertEquals("开通VIP后,才能使用下载功能", TestSupport.lastToast());
         assertFalse(scripts(web).contains("javascript:dorvetra.api.triggerDownload()"));
     }
 
@@ -384,46 +357,13 @@ public class XBookPlayerActivityTest {
         return Robolectric.buildActivity(XBookPlayerActivity.class, intent).setup().get();
     }
 
-    private void login(String phone) {
-        UserApi api = RxHttpUtils.getInstance().createApi(UserApi.class);
-        api.sendLoginSms(phone).toBlocking().first();
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
-        params.put("verifyCode", server.smsCode(phone));
-        UserManger.getInstance().setUser(api.smsLogin(params).toBlocking().first().getResult());
-        TestSupport.waitUntil("logged in", () -> UserManger.getInstance().isLogin());
-    }
-
-    /** Solves the parental lock shown last: taps the digits of the product. */
-    private static void unlock() {
-        TestSupport.waitUntil("parental lock", () -> ShadowDialog.getLatestDialog() instanceof ParentalLockDialog);
-        Dialog lock = ShadowDialog.getLatestDialog();
-        int product = Integer.parseInt(text(lock, R.id.txt_x1)) * Integer.parseInt(text(lock, R.id.txt_x2));
-        ViewGroup keys = lock.findViewById(R.id.fluidLayout_key);
-        for (char digit : String.valueOf(product).toCharArray()) {
-            keys.findViewWithTag(String.valueOf(digit)).performClick();
-            idle();
-        }
-    }
-
     // ---- the page ----
 
     /** The system WebView inside the player's X5 WebView (without the X5 core it wraps one). */
     static WebView web(XBookPlayerActivity player) {
-        WebView web = find(player.webContent);
+        WebView web = TestSupport.find(player.webContent, WebView.class);
         assertNotNull("no WebView in the player", web);
         return web;
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     /** Everything loaded into the WebView, pages and javascript: calls, in order. */
@@ -479,7 +419,7 @@ public class XBookPlayerActivityTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        idle();
+        TestSupport.idle();
     }
 
     // ---- helpers ----
@@ -494,24 +434,11 @@ public class XBookPlayerActivityTest {
         return ids;
     }
 
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View v = ShadowToast.getLatestToast().getView();
-        while (!(v instanceof TextView)) v = ((ViewGroup) v).getChildAt(0);
-        return ((TextView) v).getText().toString();
-    }
-
     /** How many times the player page of the book was loaded. */
     static int pages(WebView web, String playId) {
         int n = 0;
         for (String u : loaded(web)) if (u.contains("/index.html?") && u.contains("&orid=" + playId + "&")) n++;
         return n;
-    }
-
-    static void deleteAll(File f) {
-        File[] children = f.listFiles();
-        if (children != null) for (File c : children) deleteAll(c);
-        f.delete();
     }
 
     static int status(String url) throws Exception {
@@ -534,31 +461,7 @@ public class XBookPlayerActivityTest {
         }
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     static ResourceDetailBean history(String id) {
-        return onDisk(() -> XPadApplication.getDataBase().historyDao().getHistoryByid(id));
-    }
-
-    static <T> T onDisk(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        AppExecutors.getInstance().diskIO().execute(task);
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets ms of main-looper time pass (posted delays), then runs what is due. */
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        TestSupport.waitUntil("idle", () -> true);
+        return TestSupport.onDisk(() -> XPadApplication.getDataBase().historyDao().getHistoryByid(id));
     }
 }

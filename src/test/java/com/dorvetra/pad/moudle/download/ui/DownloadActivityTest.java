@@ -5,22 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.commend.Constant;
 import com.dorvetra.pad.custom.CustomDialog;
 import com.dorvetra.pad.model.ResourceDetailBean;
-import com.dorvetra.pad.moudle.ScreenFlow;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
 import com.dorvetra.pad.moudle.database.table.BookLocal;
 import com.dorvetra.pad.moudle.download.service.DownloadClient;
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -56,17 +52,15 @@ public class DownloadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ScreenFlow.host();
-        // A device with its storage mounted (downloads need its free space).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // A fresh install: nothing downloaded, no task queue kept.
-        deleteAll(new File(Constant.DOWNLOAD_PATH));
-        newProcess();
+        // A fresh install (RobolectricHooks): nothing downloaded, no task queue kept. The app's
+        // start completes: the client XPadApplication binds is connected to its service.
+        server = RobolectricHooks.server();
+        TestSupport.idle();
     }
 
     /**
-     * As in a new process: the client that XPadApplication binds at start, to a new service (the
-     * statics of a former test or process would keep the old ones).
+     * The app started again in a new process: the client that XPadApplication binds at start, to
+     * a new service (the statics of the former process would keep the old ones).
      */
     private static void newProcess() throws Exception {
         Field instance = DownloadClient.class.getDeclaredField("instance");
@@ -74,17 +68,7 @@ public class DownloadActivityTest {
         instance.set(null, null);
         XPadApplication.setDownloadClient(null);
         XPadApplication.getDownloadClient();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void deleteAll(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                deleteAll(c);
-            }
-        }
-        f.delete();
+        TestSupport.idle();
     }
 
     @After
@@ -98,7 +82,7 @@ public class DownloadActivityTest {
 
     /** What a player does when the user asks for a download: the row, then the request. */
     private static void requestDownload(ResourceDetailBean bean, List<String> urls) {
-        ScreenFlow.onDisk(() -> {
+        TestSupport.onDisk(() -> {
             XPadApplication.getDataBase().bookDao().insert(new BookLocal(bean));
             return null;
         });
@@ -107,13 +91,13 @@ public class DownloadActivityTest {
     }
 
     private static BookLocal row(String id) {
-        return ScreenFlow.onDisk(() -> XPadApplication.getDataBase().bookDao().getTask(id));
+        return TestSupport.onDisk(() -> XPadApplication.getDataBase().bookDao().getTask(id));
     }
 
     private static DownloadActivity openDownloads(boolean fromHome) {
-        Intent intent = fromHome ? ScreenFlow.tapHome(R.id.qib_download)
+        Intent intent = fromHome ? TestSupport.tapOnHome(R.id.qib_download)
                 : new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
-        return ScreenFlow.open(DownloadActivity.class, intent);
+        return TestSupport.open(DownloadActivity.class, intent);
     }
 
     private static DownloadItem item(DownloadActivity downloads, int position) {
@@ -123,27 +107,11 @@ public class DownloadActivityTest {
     }
 
     private static ProgressBar progressBar(DownloadItem item) {
-        return find(item, ProgressBar.class);
+        return TestSupport.find(item, ProgressBar.class);
     }
 
     private static TextView status(DownloadItem item) {
         return (TextView) ((android.view.ViewGroup) item.findViewById(R.id.download_item)).getChildAt(2);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -170,9 +138,9 @@ public class DownloadActivityTest {
 
         // A finished book opens in the book player in download mode (which serves it from the
         // app's local web server).
-        ScreenFlow.startedBy(downloads);
-        ScreenFlow.tap(item.findViewById(R.id.download_item_image));
-        Intent open = ScreenFlow.nextScreen(downloads);
+        TestSupport.forgetScreens();
+        TestSupport.tap(item.findViewById(R.id.download_item_image));
+        Intent open = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra(VideoPlayActivity.VIDEOISDOWNLOAD, false));
         BookLocal local = open.getParcelableExtra("com.zhexinit.utils.INTENT_SERIALIZABLE_DETALDATA");
@@ -198,14 +166,14 @@ public class DownloadActivityTest {
         assertEquals("", status(item).getText().toString());
 
         // Tapping a running download pauses it.
-        ScreenFlow.tap(item.findViewById(R.id.download_item_image));
+        TestSupport.tap(item.findViewById(R.id.download_item_image));
         TestSupport.waitUntil("paused", () -> "暂停\n点击继续".equals(status(item).getText().toString()));
         TestSupport.waitUntil("paused row", () -> row("v201").getState() == 2);
         assertFalse(file.exists());
 
         // Tapping it again resumes from what was fetched: the rest comes (up to its own middle,
         // three quarters of the file), then the whole file is there.
-        ScreenFlow.tap(item.findViewById(R.id.download_item_image));
+        TestSupport.tap(item.findViewById(R.id.download_item_image));
         TestSupport.waitUntil("three quarters", () -> progressBar(item).getProgress() == 75);
         assertEquals("", status(item).getText().toString());
         server.holdMedia(false);
@@ -214,19 +182,19 @@ public class DownloadActivityTest {
         assertArrayEquals(fetch(video.getPlayUrl()), java.nio.file.Files.readAllBytes(file.toPath()));
 
         // A finished (free) video opens in the video player from the file.
-        ScreenFlow.startedBy(downloads);
-        ScreenFlow.tap(item.findViewById(R.id.download_item_image));
-        Intent open = ScreenFlow.nextScreen(downloads);
+        TestSupport.forgetScreens();
+        TestSupport.tap(item.findViewById(R.id.download_item_image));
+        Intent open = TestSupport.awaitScreen();
         assertEquals(VideoPlayActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra(VideoPlayActivity.VIDEOISDOWNLOAD, false));
         assertEquals("v201", ((BookLocal) open.getSerializableExtra(VideoPlayActivity.VIDEOITEM)).getId());
 
         // Delete mode, the item's close button, confirmed: the file, the row and the item go.
-        ScreenFlow.tap(downloads.findViewById(R.id.qib_delete));
+        TestSupport.tap(downloads.findViewById(R.id.qib_delete));
         DownloadItem deletable = item(downloads, 0);
-        ScreenFlow.tap(deletable.findViewById(R.id.download_close));
+        TestSupport.tap(deletable.findViewById(R.id.download_close));
         CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
-        ScreenFlow.tap(confirm.findViewById(R.id.yes));
+        TestSupport.tap(confirm.findViewById(R.id.yes));
         RecyclerView list = downloads.findViewById(R.id.rv_download);
         TestSupport.waitUntil("item removed", () -> list.getAdapter().getItemCount() == 0);
         assertFalse(file.exists());
@@ -245,13 +213,13 @@ public class DownloadActivityTest {
         // Home is left (the service pauses its downloads and keeps its queue), then the app is
         // started again.
         XPadApplication.exit();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         newProcess();
 
         DownloadActivity downloads = openDownloads(false);
         DownloadItem item = item(downloads, 0);
         TestSupport.waitUntil("paused", () -> "暂停\n点击继续".equals(status(item).getText().toString()));
-        ScreenFlow.tap(item.findViewById(R.id.download_item_image));
+        TestSupport.tap(item.findViewById(R.id.download_item_image));
         // Resumed from the kept half: the rest's own middle is three quarters of the file.
         TestSupport.waitUntil("three quarters", () -> progressBar(item).getProgress() == 75);
         server.holdMedia(false);
@@ -271,9 +239,9 @@ public class DownloadActivityTest {
         TestSupport.waitUntil("half the video", () -> temp.length() == size / 2);
         DownloadActivity downloads = openDownloads(false);
 
-        ScreenFlow.tap(downloads.findViewById(R.id.qib_delete));
-        ScreenFlow.tap(item(downloads, 0).findViewById(R.id.download_close));
-        ScreenFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        TestSupport.tap(downloads.findViewById(R.id.qib_delete));
+        TestSupport.tap(item(downloads, 0).findViewById(R.id.download_close));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         RecyclerView list = downloads.findViewById(R.id.rv_download);
         TestSupport.waitUntil("item removed", () -> list.getAdapter().getItemCount() == 0);
         TestSupport.waitUntil("task forgotten", () -> XPadApplication.getDownloadClient().getTask("v201") == null);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.dorvetra.pad.moudle.ScreenFlow;
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.custom.Resource;
@@ -38,7 +38,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        server = ScreenFlow.host();
+        server = RobolectricHooks.server();
     }
 
     private static List<String> ids(RecyclerView list) {
@@ -51,9 +51,9 @@ public class SearchActivityTest {
     }
 
     private static SearchActivity openSearch(boolean fromHome) {
-        Intent intent = fromHome ? ScreenFlow.tapHome(R.id.search_btn)
+        Intent intent = fromHome ? TestSupport.tapOnHome(R.id.search_btn)
                 : new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        SearchActivity search = ScreenFlow.open(SearchActivity.class, intent);
+        SearchActivity search = TestSupport.open(SearchActivity.class, intent);
         RecyclerView results = search.findViewById(R.id.recyclerView_search);
         RecyclerView hot = search.findViewById(R.id.list_hot);
         TestSupport.waitUntil("hot words and recommends",
@@ -72,18 +72,18 @@ public class SearchActivityTest {
 
         EditText text = search.findViewById(R.id.search_text);
         text.setText("月亮");
-        ScreenFlow.tap(search.findViewById(R.id.search_btn));
+        TestSupport.tap(search.findViewById(R.id.search_btn));
         TestSupport.waitUntil("hits", () -> ids(results).contains("a301"));
         assertEquals(Arrays.asList("b101", "a301"), ids(results));
         // The word is kept in the database and shown in the history.
         TestSupport.waitUntil("history row", () -> historyShown(search).equals(Arrays.asList("月亮")));
-        List<SearchWords> saved = ScreenFlow.onDisk(() -> XPadApplication.getDataBase().searchDao().getHistory(10));
+        List<SearchWords> saved = TestSupport.onDisk(() -> XPadApplication.getDataBase().searchDao().getHistory(10));
         assertEquals("月亮", saved.get(0).getWords());
 
         TestSupport.waitUntil("hits laid out", () -> results.findViewHolderForAdapterPosition(0) != null);
-        ScreenFlow.startedBy(search);
+        TestSupport.forgetScreens();
         results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_picture).performClick();
-        Intent book = ScreenFlow.nextScreen(search);
+        Intent book = TestSupport.awaitScreen();
         assertEquals(XBookPlayerActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("b101", book.getStringExtra("orid"));
     }
@@ -104,7 +104,7 @@ public class SearchActivityTest {
     private void search(SearchActivity search, String word, List<String> shown) {
         RecyclerView results = search.findViewById(R.id.recyclerView_search);
         ((EditText) search.findViewById(R.id.search_text)).setText(word);
-        ScreenFlow.tap(search.findViewById(R.id.search_btn));
+        TestSupport.tap(search.findViewById(R.id.search_btn));
         TestSupport.waitUntil("search " + word, () -> ids(results).equals(shown)
                 && historyShown(search).size() > 0 && historyShown(search).get(0).equals(word));
     }
@@ -119,7 +119,7 @@ public class SearchActivityTest {
 
         // Neither the button nor the keyboard's search key searches without a keyword.
         text.setText("");
-        ScreenFlow.tap(search.findViewById(R.id.search_btn));
+        TestSupport.tap(search.findViewById(R.id.search_btn));
         // The user taps the field (Robolectric tracks the activity's focus only when told).
         text.requestFocus();
         shadowOf(search).setCurrentFocus(text);
@@ -144,11 +144,11 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("儿歌", "英语", "小熊", "长颈鹿"), historyShown(search));
         RecyclerView history = search.findViewById(R.id.rv_history);
         TestSupport.waitUntil("history laid out", () -> history.findViewHolderForAdapterPosition(1) != null);
-        ScreenFlow.tap(history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_click_view));
+        TestSupport.tap(history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_click_view));
         TestSupport.waitUntil("searched again", () -> historyShown(search).get(0).equals("英语")
                 && ids(results).get(0).equals("s402"));
         assertEquals(Arrays.asList("英语", "儿歌", "小熊", "长颈鹿"), historyShown(search));
         assertEquals("英语", text.getText().toString());
-        assertEquals(5, ScreenFlow.onDisk(() -> XPadApplication.getDataBase().searchDao().getHistory(10)).size());
+        assertEquals(5, TestSupport.onDisk(() -> XPadApplication.getDataBase().searchDao().getHistory(10)).size());
     }
 }

@@ -2,14 +2,16 @@ package com.dorvetra.pad.moudle.ting.transceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorvetra.pad.RobolectricHooks;
+import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.model.ResourceSeriesBean;
 import com.dorvetra.pad.moudle.flexiable.ListenActivity;
+import com.dorvetra.pad.moudle.home.transceiver.TransceiverManager;
 import com.dorvetra.pad.moudle.ting.MusicHost;
 import com.dorvetra.pad.moudle.ting.play.MusicService;
 import com.dorvetra.pad.moudle.ting.play.TingRetriever;
@@ -38,32 +40,41 @@ public class TransceiverAdapterTest {
         host.close();
     }
 
-    /** The station header of the listen page plays its series through the music service and follows it. */
+    /** The catalogue's stations: the night station plays s404, the others s405. */
+    private static String seriesOfStation(String name) {
+        return "晚安电台".equals(name) ? "s404" : "s405";
+    }
+
+    /**
+     * The station header of the listen page plays the station's series through the music service,
+     * without opening the player, and follows it.
+     */
     @Test
     public void stationPlaysItsSeriesAndFollowsTheService() {
         ListenActivity listen = Robolectric.buildActivity(ListenActivity.class).setup().get();
         host.await("station shown", () -> listen.findViewById(R.id.txt_name) != null
-                && text(listen, R.id.txt_name).length() > 0);
+                && TestSupport.text(listen, R.id.txt_name).length() > 0);
+        String station = TestSupport.text(listen, R.id.txt_name);
         View play = listen.findViewById(R.id.ib_transceiver_play);
+        TestSupport.forgetScreens();
         host.tap(play);
         host.await("station playing", () -> host.state() == MusicService.State.Playing);
+        assertEquals(seriesOfStation(station), TingRetriever.getInstance().albumId);
+        assertEquals(seriesOfStation(station), TransceiverManager.getInstance().getSeriesLiveData().getValue().getId());
+        assertNull("the station plays without opening the player", TestSupport.nextScreen());
 
         ResourceSeriesBean series = MusicHost.album(TingRetriever.getInstance().albumId);
         host.await("first track shown", () -> play.isSelected()
-                && series.getContent().get(0).getTitle().equals(text(listen, R.id.txt_book_name)));
-        assertEquals(series.getName(), text(listen, R.id.txt_alumb_name));
+                && series.getContent().get(0).getTitle().equals(TestSupport.text(listen, R.id.txt_book_name)));
+        assertEquals(series.getName(), TestSupport.text(listen, R.id.txt_alumb_name));
 
         host.tap(listen.findViewById(R.id.ib_next));
         host.await("next track shown", () -> host.state() == MusicService.State.Playing
-                && series.getContent().get(1).getTitle().equals(text(listen, R.id.txt_book_name)));
+                && series.getContent().get(1).getTitle().equals(TestSupport.text(listen, R.id.txt_book_name)));
 
         host.tap(play);
         host.await("paused", () -> host.state() == MusicService.State.Paused);
         assertFalse(play.isSelected());
-        assertTrue(text(listen, R.id.txt_book_name).length() > 0);
-    }
-
-    private static String text(ListenActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        assertTrue(TestSupport.text(listen, R.id.txt_book_name).length() > 0);
     }
 }

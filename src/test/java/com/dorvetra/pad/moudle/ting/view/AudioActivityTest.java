@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import stubserver.ContentServer;
 
@@ -69,31 +64,31 @@ public class AudioActivityTest {
         host.await("home page", () -> home.seriesBeans.size() > 0);
         // The album is the second picture of the SeriesResource block (series, series, 3 books).
         swipeTo(home, "Resource23Adapter", R.id.serial_2_picture).performClick();
-        Intent open = opened(home, AudioActivity.class);
+        Intent open = opened(AudioActivity.class);
         AudioActivity player = Robolectric.buildActivity(AudioActivity.class, open).setup().get();
 
         host.await("first track playing", () -> host.state() == MusicService.State.Playing);
-        assertEquals("晚安故事", text(player, R.id.back_tv));
-        assertEquals("月亮船", text(player, R.id.tv_item_name));
-        assertEquals("00:02", text(player, R.id.audio_end_time));
+        assertEquals("晚安故事", TestSupport.text(player, R.id.back_tv));
+        assertEquals("月亮船", TestSupport.text(player, R.id.tv_item_name));
+        assertEquals("00:02", TestSupport.text(player, R.id.audio_end_time));
         assertTrue(player.findViewById(R.id.btn_play).isSelected());
 
         player.findViewById(R.id.btn_next).performClick();
         host.await("next track playing", () -> host.state() == MusicService.State.Playing
-                && "小星星晚安".equals(text(player, R.id.tv_item_name)));
+                && "小星星晚安".equals(TestSupport.text(player, R.id.tv_item_name)));
 
         // Single-track cycle: when the track ends it plays again.
         player.findViewById(R.id.audio_model).performClick();
         host.play(Duration.ofMillis(2500));
         assertEquals(MusicService.State.Playing, host.state());
-        assertEquals("小星星晚安", text(player, R.id.tv_item_name));
+        assertEquals("小星星晚安", TestSupport.text(player, R.id.tv_item_name));
 
         // Back to list cycle: the album moves on, and after its last track starts again.
         player.findViewById(R.id.audio_model).performClick();
         host.play(Duration.ofMillis(2000));
-        assertEquals("森林里的音乐会", text(player, R.id.tv_item_name));
+        assertEquals("森林里的音乐会", TestSupport.text(player, R.id.tv_item_name));
         host.play(Duration.ofMillis(2000));
-        assertEquals("月亮船", text(player, R.id.tv_item_name));
+        assertEquals("月亮船", TestSupport.text(player, R.id.tv_item_name));
         assertEquals(MusicService.State.Playing, host.state());
 
         player.findViewById(R.id.btn_play).performClick();
@@ -105,7 +100,7 @@ public class AudioActivityTest {
     private AudioActivity openPlayer(String album, int index) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         AudioActivity.startInsetAudio(MusicHost.album(album), index, app, false, true, 0);
-        AudioActivity player = Robolectric.buildActivity(AudioActivity.class, opened(app, AudioActivity.class)).setup().get();
+        AudioActivity player = Robolectric.buildActivity(AudioActivity.class, opened(AudioActivity.class)).setup().get();
         host.await("playing", () -> host.state() == MusicService.State.Playing);
         return player;
     }
@@ -114,32 +109,20 @@ public class AudioActivityTest {
     public void trackListPlaysTappedTrackAndRemovesTracks() {
         AudioActivity player = openPlayer("s404", 0);
         host.tap(player.findViewById(R.id.audio_list));
-        ListView list = (ListView) inWindows(R.id.listview_music);
+        ListView list = (ListView) TestSupport.inWindows(R.id.listview_music);
         assertEquals(Color.RED, row(list, "月亮船").getCurrentTextColor());
 
         host.tap(row(list, "森林里的音乐会"));
         host.await("tapped track playing", () -> host.state() == MusicService.State.Playing
-                && "森林里的音乐会".equals(text(player, R.id.tv_item_name)));
+                && "森林里的音乐会".equals(TestSupport.text(player, R.id.tv_item_name)));
         assertEquals(Color.RED, row(list, "森林里的音乐会").getCurrentTextColor());
 
         // Removing the playing track plays the one after it (here round to the first).
         View item = (View) row(list, "森林里的音乐会").getParent();
         host.tap(item.findViewById(R.id.delete_button));
         host.await("next track playing", () -> host.state() == MusicService.State.Playing
-                && "月亮船".equals(text(player, R.id.tv_item_name)));
+                && "月亮船".equals(TestSupport.text(player, R.id.tv_item_name)));
         assertEquals(2, list.getAdapter().getCount());
-    }
-
-    /** The view of that id in the newest window that has one (a popup's). */
-    private static View inWindows(int id) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new AssertionError("no window shows " + id);
     }
 
     /** The row of the track list that shows that title. */
@@ -155,18 +138,16 @@ public class AudioActivityTest {
 
     @Test
     public void collectAsksForLoginThenKeepsTheAlbum() {
-        UserFlow.host();
-        UserFlow.loggedOut();
-        // The login screens go by UserFlow's waits, which run the looper without moving its clock.
+        // The login screens go by TestSupport's waits, which run the looper without moving its clock.
         ShadowChoreographer.setPaused(false);
         AudioActivity player = openPlayer("s404", 0);
         View collect = player.findViewById(R.id.audio_collect);
-        UserFlow.tap(collect);
+        TestSupport.tap(collect);
         assertFalse(collect.isSelected());
-        LoginActivity login = UserFlow.open(LoginActivity.class, opened(player, LoginActivity.class));
-        UserFlow.smsLogin(login, server, "13900000812");
+        LoginActivity login = TestSupport.open(LoginActivity.class, opened(LoginActivity.class));
+        UserFlow.smsLogin(login, "13900000812");
 
-        UserFlow.tap(collect);
+        TestSupport.tap(collect);
         TestSupport.waitUntil("album collected", () -> MusicHost.album("s404").isCollectFlag());
         assertTrue(collect.isSelected());
     }
@@ -177,7 +158,7 @@ public class AudioActivityTest {
         View timer = player.findViewById(R.id.audio_time);
         host.tap(timer);
         assertEquals(15 * 60 * 1000, host.service().getTime());
-        assertEquals("15分钟后停止播放", lastToast());
+        assertEquals("15分钟后停止播放", TestSupport.lastToast());
         host.tap(timer);
         assertEquals(30 * 60 * 1000, host.service().getTime());
         // A player opened again shows the timer that runs.
@@ -192,15 +173,10 @@ public class AudioActivityTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String lastToast() {
-        TextView tv = ShadowToast.getLatestToast().getView().findViewById(R.id.tv);
-        return tv.getText().toString();
-    }
-
     @Test
     public void floatingIconShowsWhilePlayingAndReopensPlayer() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TingIconView icon = find(home.getWindow().getDecorView(), TingIconView.class);
+        TingIconView icon = TestSupport.find(home.getWindow().getDecorView(), TingIconView.class);
         host.await("home on screen", icon::isAttachedToWindow);
         assertEquals(View.GONE, icon.getVisibility());
         AudioActivity.startInsetAudio(MusicHost.album("s404"), 0, home, false, false, 0);
@@ -214,22 +190,7 @@ public class AudioActivityTest {
         home.startService(new Intent(ServiceActions.AudioPlayActions.ACTION_PLAY).setPackage(home.getPackageName()));
         host.await("icon shown again", () -> icon.getVisibility() == View.VISIBLE);
         icon.performClick();
-        assertNotNull(opened(home, AudioActivity.class));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(opened(AudioActivity.class));
     }
 
     /** Swipes the home list left until the block drawn by that adapter shows the view. */
@@ -249,14 +210,14 @@ public class AudioActivityTest {
         throw new AssertionError("no " + adapter + " block on the home page");
     }
 
-    /** The next screen the activity opened of that class (others, e.g. a permission request, are passed over). */
-    static Intent opened(ContextWrapper from, Class<?> screen) {
+    /** The next screen the app opened of that class (others, e.g. a permission request, are passed over). */
+    private static Intent opened(Class<?> screen) {
         Intent[] found = new Intent[1];
         TestSupport.waitUntil(screen.getSimpleName() + " opened", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            TestSupport.pass(20);
             Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+            while (found[0] == null && (next = TestSupport.nextScreen()) != null) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                 }
             }
@@ -264,9 +225,4 @@ public class AudioActivityTest {
         });
         return found[0];
     }
-
-    private static String text(AudioActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }
-

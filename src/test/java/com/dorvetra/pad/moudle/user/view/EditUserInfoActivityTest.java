@@ -1,8 +1,8 @@
 package com.dorvetra.pad.moudle.user.view;
 
-import static com.dorvetra.pad.moudle.user.UserFlow.lastToast;
-import static com.dorvetra.pad.moudle.user.UserFlow.tap;
-import static com.dorvetra.pad.moudle.user.UserFlow.text;
+import static com.dorvetra.pad.TestSupport.lastToast;
+import static com.dorvetra.pad.TestSupport.tap;
+import static com.dorvetra.pad.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.moudle.database.table.UserInfo;
 import com.dorvetra.pad.moudle.user.UserFlow;
 import com.dorvetra.pad.moudle.user.UserManger;
 import com.dorvetra.xingbookpad.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,22 +38,16 @@ public class EditUserInfoActivityTest {
 
     @Before
     public void setUp() {
-        server = UserFlow.host();
-        UserFlow.loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        UserFlow.closeAll();
+        server = RobolectricHooks.server();
     }
 
     /** Logs a new user in from the personal centre; returns the info editor the first login opens. */
     private EditUserInfoActivity firstLogin(PersonalActivity personal, String phone) {
         LoginActivity login = UserFlow.openLogin(personal);
-        UserFlow.smsLogin(login, server, phone);
-        Intent next = UserFlow.nextScreen(login);
+        UserFlow.smsLogin(login, phone);
+        Intent next = TestSupport.nextScreen();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
-        return UserFlow.open(EditUserInfoActivity.class, next);
+        return TestSupport.open(EditUserInfoActivity.class, next);
     }
 
     /** Job 14: nickname, gender and birth month go to user/update, and the personal centre shows them. */
@@ -84,8 +78,8 @@ public class EditUserInfoActivityTest {
         TestSupport.waitUntil("name shown", () -> "小米".equals(text(personal, R.id.txt_name)));
         // The server keeps it: with the local copy dropped, a new personal centre's account
         // refresh brings it back (the session cookie is still kept).
-        UserFlow.loggedOut();
-        PersonalActivity again = UserFlow.open(PersonalActivity.class, null);
+        TestSupport.loggedOut();
+        PersonalActivity again = TestSupport.open(PersonalActivity.class, null);
         TestSupport.waitUntil("name from the server", () -> "小米".equals(text(again, R.id.txt_name)));
         assertEquals(2, UserFlow.storedUser().getChildGender());
     }

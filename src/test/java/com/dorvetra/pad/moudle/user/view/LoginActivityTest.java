@@ -1,8 +1,8 @@
 package com.dorvetra.pad.moudle.user.view;
 
-import static com.dorvetra.pad.moudle.user.UserFlow.lastToast;
-import static com.dorvetra.pad.moudle.user.UserFlow.tap;
-import static com.dorvetra.pad.moudle.user.UserFlow.text;
+import static com.dorvetra.pad.TestSupport.lastToast;
+import static com.dorvetra.pad.TestSupport.tap;
+import static com.dorvetra.pad.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.moudle.database.table.UserInfo;
@@ -26,7 +27,6 @@ import com.just.StorageUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +43,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        server = UserFlow.host();
-        UserFlow.loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        UserFlow.closeAll();
+        server = RobolectricHooks.server();
     }
 
     /** Job 13: home → lock → personal centre → login → SMS code → logged in, saved, info editor. */
@@ -58,10 +52,10 @@ public class LoginActivityTest {
         PersonalActivity personal = UserFlow.openPersonalFromHome();
         LoginActivity login = UserFlow.openLogin(personal);
 
-        UserFlow.smsLogin(login, server, "13900000101");
+        UserFlow.smsLogin(login, "13900000101");
 
         // A first login with no birthday opens the child's info editor.
-        Intent next = UserFlow.nextScreen(login);
+        Intent next = TestSupport.nextScreen();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
         // The user is kept in the database, and the session cookie for later requests.
         UserInfo stored = UserFlow.storedUser();
@@ -81,7 +75,7 @@ public class LoginActivityTest {
     /** The phone form's checks and the server's refusal of a wrong code; back returns to the QR form. */
     @Test
     public void smsLoginRefusesBadInput() {
-        LoginActivity login = UserFlow.open(LoginActivity.class, null);
+        LoginActivity login = TestSupport.open(LoginActivity.class, null);
         tap(login, R.id.btn_number);
         ((TextView) login.findViewById(R.id.et_moblie)).setText("1390000");
         int before = server.requests().size();
@@ -92,7 +86,8 @@ public class LoginActivityTest {
 
         ((TextView) login.findViewById(R.id.et_moblie)).setText("13900000102");
         tap(login, R.id.btn_get_code);
-        TestSupport.waitUntil("code sent", () -> server.smsCode("13900000102") != null);
+        // The app's answer (its countdown), not only the server's: its toast comes with it.
+        TestSupport.waitUntil("code sent", () -> text(login, R.id.tv_code).endsWith("s"));
         ((TextView) login.findViewById(R.id.et_code)).setText("12");
         tap(login, R.id.btn_login);
         assertEquals("请输入4-6位验证码", lastToast());
@@ -115,7 +110,7 @@ public class LoginActivityTest {
     /** QR login: polled with the shown code's token; an expired code stops it, a new code polls again until confirmed. */
     @Test
     public void qrLoginPolledUntilExpiredOrConfirmed() throws Exception {
-        LoginActivity login = UserFlow.open(LoginActivity.class, null);
+        LoginActivity login = TestSupport.open(LoginActivity.class, null);
         String expired = polledToken(server.pendingQrTokens());
         assertTrue(server.expireQrLogin(expired));
         String overtime = login.getString(R.string.code_overtime);
@@ -160,12 +155,12 @@ public class LoginActivityTest {
     /** WeChat login: the WeChat app's answer reaches WXEntryActivity, whose code logs in. */
     @Test
     public void wechatLoginFromTheWechatAnswer() {
-        LoginActivity login = UserFlow.open(LoginActivity.class, null);
+        LoginActivity login = TestSupport.open(LoginActivity.class, null);
         // A cancelled authorisation logs nobody in.
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         cancel.state = WXEntryActivity.WX_LOGIN_STATE;
-        UserFlow.open(WXEntryActivity.class, null).onResp(cancel);
+        TestSupport.open(WXEntryActivity.class, null).onResp(cancel);
         assertEquals("用户取消", lastToast());
         assertFalse(login.isFinishing());
 
@@ -174,7 +169,7 @@ public class LoginActivityTest {
         bind.errCode = BaseResp.ErrCode.ERR_OK;
         bind.code = "wx-bind-104";
         bind.state = WXEntryActivity.WX_BIND_STATE;
-        UserFlow.open(WXEntryActivity.class, null).onResp(bind);
+        TestSupport.open(WXEntryActivity.class, null).onResp(bind);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(UserManger.getInstance().isLogin());
 
@@ -182,7 +177,7 @@ public class LoginActivityTest {
         ok.errCode = BaseResp.ErrCode.ERR_OK;
         ok.code = "wx-code-104";
         ok.state = WXEntryActivity.WX_LOGIN_STATE;
-        WXEntryActivity entry = UserFlow.open(WXEntryActivity.class, null);
+        WXEntryActivity entry = TestSupport.open(WXEntryActivity.class, null);
         entry.onResp(ok);
         assertTrue(entry.isFinishing());
         TestSupport.waitUntil("WeChat login", () -> UserManger.getInstance().isLogin() && login.isFinishing());
@@ -197,26 +192,26 @@ public class LoginActivityTest {
      */
     @Test
     public void whereALoginLeads() {
-        LoginActivity first = UserFlow.open(LoginActivity.class, null);
-        UserFlow.smsLogin(first, server, "13900000105");
-        assertEquals(EditUserInfoActivity.class.getName(), UserFlow.nextScreen(first).getComponent().getClassName());
-        UserFlow.loggedOut();
-        LoginActivity again = UserFlow.open(LoginActivity.class, null);
-        UserFlow.smsLogin(again, server, "13900000105");
-        assertNull(UserFlow.nextScreen(again));
+        LoginActivity first = TestSupport.open(LoginActivity.class, null);
+        UserFlow.smsLogin(first, "13900000105");
+        assertEquals(EditUserInfoActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
+        TestSupport.loggedOut();
+        LoginActivity again = TestSupport.open(LoginActivity.class, null);
+        UserFlow.smsLogin(again, "13900000105");
+        assertNull(TestSupport.nextScreen());
 
-        UserFlow.loggedOut();
+        TestSupport.loggedOut();
         Intent pay = new Intent(XPadApplication.getInstance(), LoginActivity.class).putExtra("isPay", true);
-        LoginActivity fromPay = UserFlow.open(LoginActivity.class, pay);
-        UserFlow.smsLogin(fromPay, server, "13900000106");
-        assertEquals(PersonalActivity.class.getName(), UserFlow.nextScreen(fromPay).getComponent().getClassName());
+        LoginActivity fromPay = TestSupport.open(LoginActivity.class, pay);
+        UserFlow.smsLogin(fromPay, "13900000106");
+        assertEquals(PersonalActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
 
-        UserFlow.loggedOut();
+        TestSupport.loggedOut();
         UserManger.doLogin(XPadApplication.getInstance(), true);
         Intent popup = shadowOf(XPadApplication.getInstance()).getNextStartedActivity();
-        LoginActivity fromPopup = UserFlow.open(LoginActivity.class, popup);
-        UserFlow.smsLogin(fromPopup, server, "13900000107");
-        Intent home = UserFlow.nextScreen(fromPopup);
+        LoginActivity fromPopup = TestSupport.open(LoginActivity.class, popup);
+        UserFlow.smsLogin(fromPopup, "13900000107");
+        Intent home = TestSupport.nextScreen();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("isLoginPop", false));
     }

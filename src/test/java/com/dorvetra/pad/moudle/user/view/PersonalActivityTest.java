@@ -1,8 +1,8 @@
 package com.dorvetra.pad.moudle.user.view;
 
-import static com.dorvetra.pad.moudle.user.UserFlow.lastToast;
-import static com.dorvetra.pad.moudle.user.UserFlow.tap;
-import static com.dorvetra.pad.moudle.user.UserFlow.text;
+import static com.dorvetra.pad.TestSupport.lastToast;
+import static com.dorvetra.pad.TestSupport.tap;
+import static com.dorvetra.pad.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,17 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.custom.CustomDialog;
 import com.dorvetra.pad.moudle.home.HomeActivity;
 import com.dorvetra.pad.moudle.pay.ui.PayDialog;
 import com.dorvetra.pad.moudle.report.ReportActivity;
-import com.dorvetra.pad.moudle.web.WebViewActivity;
 import com.dorvetra.pad.moudle.user.UserFlow;
 import com.dorvetra.pad.moudle.user.UserManger;
+import com.dorvetra.pad.moudle.web.WebViewActivity;
 import com.dorvetra.xingbookpad.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +41,7 @@ public class PersonalActivityTest {
 
     @Before
     public void setUp() {
-        server = UserFlow.host();
-        UserFlow.loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        UserFlow.closeAll();
+        server = RobolectricHooks.server();
     }
 
     /** Portrait and report need a login (else login opens); the VIP details page needs none. */
@@ -55,19 +49,19 @@ public class PersonalActivityTest {
     public void headerLinks() {
         PersonalActivity personal = UserFlow.openPersonalFromHome();
         tap(personal, R.id.im_portrait);
-        assertEquals(LoginActivity.class.getName(), UserFlow.nextScreen(personal).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         tap(personal, R.id.rl_personal_report);
-        assertEquals(LoginActivity.class.getName(), UserFlow.nextScreen(personal).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         tap(personal, R.id.ll_vip_info);
-        Intent web = UserFlow.nextScreen(personal);
+        Intent web = TestSupport.nextScreen();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "static/pad/vip-detail/index.html", web.getStringExtra(WebViewActivity.INTENT_URL));
 
-        UserFlow.smsLogin(UserFlow.openLogin(personal), server, "13900000302");
+        UserFlow.smsLogin(UserFlow.openLogin(personal), "13900000302");
         tap(personal, R.id.im_portrait);
-        assertEquals(EditUserInfoActivity.class.getName(), UserFlow.nextScreen(personal).getComponent().getClassName());
+        assertEquals(EditUserInfoActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         tap(personal, R.id.rl_personal_report);
-        assertEquals(ReportActivity.class.getName(), UserFlow.nextScreen(personal).getComponent().getClassName());
+        assertEquals(ReportActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 
     /**
@@ -76,12 +70,12 @@ public class PersonalActivityTest {
      */
     @Test
     public void personalCentreOfALoggedInUser() {
-        HomeActivity home = UserFlow.openHome();
+        HomeActivity home = TestSupport.launchHome();
         PersonalActivity personal = UserFlow.openPersonal(home);
         TestSupport.waitUntil("logged-out header", () -> "您尚未登录".equals(text(personal, R.id.txt_vip_data)));
         assertEquals("未登录", text(personal, R.id.txt_name));
 
-        UserFlow.smsLogin(UserFlow.openLogin(personal), server, "13900000301");
+        UserFlow.smsLogin(UserFlow.openLogin(personal), "13900000301");
         TestSupport.waitUntil("VIP state", () -> "您还未开通VIP哦".equals(text(personal, R.id.txt_vip_data)));
         RecyclerView plans = personal.findViewById(R.id.rv_vip);
         TestSupport.waitUntil("VIP plans", () -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() > 0);

@@ -13,28 +13,21 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
-import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.custom.LimitDialog;
 import com.dorvetra.pad.model.ResourceDetailBean;
 import com.dorvetra.pad.moudle.bookplayer.ui.VipDialog;
 import com.dorvetra.pad.moudle.database.table.BookLocal;
 import com.dorvetra.pad.moudle.download.service.DownLoadUtils;
 import com.dorvetra.pad.moudle.home.HomeActivity;
-import com.dorvetra.pad.moudle.home.HomeScreens;
-import com.dorvetra.pad.moudle.user.UserManger;
 import com.dorvetra.pad.moudle.user.view.LoginActivity;
-import com.dorvetra.pad.moudle.user.view.ParentalLockDialog;
 import com.dorvetra.pad.moudle.video.adapter.PlayerListAdapter;
 import com.dorvetra.pad.utils.MoreLinkHelper;
 import com.dorvetra.xingbookpad.R;
@@ -48,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,41 +48,32 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
     @Before
     public void setUp() {
+        // A new install, logged out; its sounds (res/raw) have a length (RobolectricHooks).
         RobolectricHooks.server();
         onNetwork(ConnectivityManager.TYPE_WIFI);
-        // The app's sounds (res/raw) play through the host's MediaPlayer, which needs their length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // The user is a singleton that outlives a test: start logged out, as the player's own
-        // account refresh (no session cookie) leaves it.
-        UserManger.getInstance().resetUserInfo();
-        TestSupport.waitUntil("logged out", () -> UserManger.getInstance().getIPCUserInfo() != null
-                && !UserManger.getInstance().isLogin());
     }
 
     @Test
     public void videoFromHomePlaysMovesToTheNextEpisodeAndIsInHistory() {
-        HomeActivity home = HomeScreens.openHome();
-        View title = HomeScreens.scrollTo(home, 0, "恐龙去哪儿了");
+        HomeActivity home = TestSupport.openHome();
+        View title = TestSupport.scrollTo(home, 0, "恐龙去哪儿了");
         click(((View) title.getParent()).findViewById(R.id.book_3_picture));
-        Intent intent = HomeScreens.awaitScreen(home);
+        Intent intent = TestSupport.awaitScreen();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         VideoPlayActivity player = start(intent);
 
         // The series of the video is the episode list; its first episode plays in the stand-in.
-        assertEquals("动画科普", text(player, R.id.back_tv));
+        assertEquals("动画科普", TestSupport.text(player, R.id.back_tv));
         assertTrue(player.mPlayerView.isPlaying());
         assertTrue(player.findViewById(R.id.qib_play).isSelected());
-        assertEquals("01:00", text(player, R.id.btv_end_time));
-        idle(3500);
-        assertNotEquals("00:00", text(player, R.id.btv_current_time));
+        assertEquals("01:00", TestSupport.text(player, R.id.btv_end_time));
+        TestSupport.pass(3500);
+        assertNotEquals("00:00", TestSupport.text(player, R.id.btv_current_time));
         assertEquals(View.GONE, player.findViewById(R.id.qib_left).getVisibility());
         assertEquals(0, adapterIndex(player));
         TestSupport.waitUntil("v201 in history", () -> historyRow("v201") != null);
@@ -113,14 +96,14 @@ public class VideoPlayActivityTest {
     public void episodesFollowTheListAndThePlayMode() {
         VideoPlayActivity player = open("v202");
         assertEquals(View.VISIBLE, player.findViewById(R.id.qib_left).getVisibility());
-        idle(4000);
+        TestSupport.pass(4000);
         tapAndWait(player, R.id.qib_left, "v201");
         assertEquals(View.GONE, player.findViewById(R.id.qib_left).getVisibility());
         assertTrue(historyRow("v202").getSkiposition() >= 4000);
 
-        idle(4000);
+        TestSupport.pass(4000);
         tapAndWait(player, R.id.qib_right, "v202");
-        assertTrue(text(player, R.id.btv_current_time).compareTo("00:04") >= 0);
+        assertTrue(TestSupport.text(player, R.id.btv_current_time).compareTo("00:04") >= 0);
         // Left with next: no place to come back to.
         TestSupport.waitUntil("v201 from the start", () -> historyRow("v201").getSkiposition() == -1);
 
@@ -134,7 +117,7 @@ public class VideoPlayActivityTest {
         assertTrue(player.mPlayerView.isPlaying());
 
         // Finished: list mode goes on to the next video.
-        idle(60_000);
+        TestSupport.pass(60_000);
         TestSupport.waitUntil("completion goes on", () -> "v202".equals(player.mCurrentResourceDetailBean.getId())
                 && player.mPlayerView.isPlaying());
 
@@ -145,7 +128,7 @@ public class VideoPlayActivityTest {
         View popup = latestPopup();
         click(popup.findViewById(R.id.qib_play_model));
         assertEquals("单曲循环", ((TextView) popup.findViewById(R.id.btv_play_model)).getText().toString());
-        idle(60_000);
+        TestSupport.pass(60_000);
         TestSupport.waitUntil("replayed", () -> player.mPlayerView.isPlaying());
         assertEquals("v202", player.mCurrentResourceDetailBean.getId());
         assertEquals(1, adapterIndex(player));
@@ -159,7 +142,7 @@ public class VideoPlayActivityTest {
     @Test
     public void vipVideoAsksToBuy() {
         VideoPlayActivity free = open("v201");
-        idle(1000);
+        TestSupport.pass(1000);
         assertTrue(free.mPlayerView.isPlaying());
         assertFalse(ShadowDialog.getLatestDialog() instanceof VipDialog);
 
@@ -168,13 +151,7 @@ public class VideoPlayActivityTest {
         assertTrue(vip instanceof VipDialog && vip.isShowing());
         assertFalse(player.mPlayerView.isPlaying());
         click(vip.findViewById(R.id.rl_buy_vip));
-        ParentalLockDialog lock = (ParentalLockDialog) ShadowDialog.getLatestDialog();
-        int product = Integer.parseInt(((TextView) lock.findViewById(R.id.txt_x1)).getText().toString())
-                * Integer.parseInt(((TextView) lock.findViewById(R.id.txt_x2)).getText().toString());
-        ViewGroup keys = lock.findViewById(R.id.fluidLayout_key);
-        for (char digit : String.valueOf(product).toCharArray()) {
-            click(keys.findViewWithTag(String.valueOf(digit)));
-        }
+        TestSupport.solveLock();
         Intent login = shadowOf(player).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isPay", false));
@@ -189,7 +166,7 @@ public class VideoPlayActivityTest {
             boolean vipFirst = "v203".equals(((ResourceDetailBean) adapter(offline).getData().get(0)).getId());
             ShadowToast.reset();
             click(offline, vipFirst ? R.id.qib_left : R.id.qib_right);
-            assertEquals("你的vip已到期", latestToast());
+            assertEquals("你的vip已到期", TestSupport.lastToast());
             assertEquals("v201", offline.mCurrentResourceDetailBean.getId());
             assertTrue(offline.mPlayerView.isPlaying());
         } finally {
@@ -212,17 +189,17 @@ public class VideoPlayActivityTest {
         insertDownload("v202", "free");
         try {
             VideoPlayActivity player = open("v201");
-            assertEquals("00:07", text(player, R.id.btv_end_time));
+            assertEquals("00:07", TestSupport.text(player, R.id.btv_end_time));
 
             ShadowToast.reset();
             VideoPlayActivity broken = open("v202");
-            assertEquals("01:00", text(broken, R.id.btv_end_time));
-            assertEquals("本地文件已损坏,将走流量播放", latestToast());
-            assertEquals(-1, onDisk(() -> XPadApplication.getDataBase().bookDao().getTask("v202")).getState());
+            assertEquals("01:00", TestSupport.text(broken, R.id.btv_end_time));
+            assertEquals("本地文件已损坏,将走流量播放", TestSupport.lastToast());
+            assertEquals(-1, TestSupport.onDisk(() -> XPadApplication.getDataBase().bookDao().getTask("v202")).getState());
 
             VideoPlayActivity offline = openDownloaded("v201");
-            assertEquals("下载视频", text(offline, R.id.back_tv));
-            assertEquals("00:07", text(offline, R.id.btv_end_time));
+            assertEquals("下载视频", TestSupport.text(offline, R.id.back_tv));
+            assertEquals("00:07", TestSupport.text(offline, R.id.btv_end_time));
         } finally {
             file.delete();
             deleteDownload("v201");
@@ -237,7 +214,7 @@ public class VideoPlayActivityTest {
     @Test
     public void fullScreenAndLock() {
         VideoPlayActivity player = open("v201");
-        idle(5000);
+        TestSupport.pass(5000);
         assertEquals(View.GONE, player.findViewById(R.id.rl_title_settings).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.rv_recomend).getVisibility());
         click(player, R.id.fl_video_box);
@@ -247,7 +224,7 @@ public class VideoPlayActivityTest {
         click(latestPopup().findViewById(R.id.qib_lock));
         assertEquals(View.GONE, player.findViewById(R.id.rl_title_settings).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.rl_tv_unlock).getVisibility());
-        idle(5000);
+        TestSupport.pass(5000);
         assertEquals(View.GONE, player.findViewById(R.id.rl_tv_unlock).getVisibility());
         click(player, R.id.fl_video_box);
         assertEquals(View.GONE, player.findViewById(R.id.rl_title_settings).getVisibility());
@@ -267,19 +244,21 @@ public class VideoPlayActivityTest {
         click(player, R.id.qib_setting);
         View popup = latestPopup();
         click(popup.findViewById(R.id.qib_collect));
-        assertEquals(LoginActivity.class.getName(), HomeScreens.screenOf(shadowOf(player.getApplication()).getNextStartedActivity()));
+        assertEquals(LoginActivity.class.getName(), TestSupport.screenOf(shadowOf(player.getApplication()).getNextStartedActivity()));
         click(popup.findViewById(R.id.qib_download));
-        assertEquals(LoginActivity.class.getName(), HomeScreens.screenOf(shadowOf(player).getNextStartedActivity()));
+        assertEquals(LoginActivity.class.getName(), TestSupport.screenOf(shadowOf(player).getNextStartedActivity()));
         assertEquals("收藏", ((TextView) popup.findViewById(R.id.btv_collect)).getText().toString());
 
-        HomeScreens.logIn(RobolectricHooks.server(), "13900000711");
+        TestSupport.login("13900000711");
         click(popup.findViewById(R.id.qib_download));
-        assertEquals("开通VIP后,才能使用下载功能", latestToast());
+        assertEquals("开通VIP后,才能使用下载功能", TestSupport.lastToast());
         click(popup.findViewById(R.id.qib_collect));
-        TestSupport.waitUntil("collected", () -> "收藏成功".equals(latestToast()));
+        TestSupport.waitUntil("collected", () -> "收藏成功".equals(TestSupport.lastToast()));
         assertTrue(player.mCurrentResourceDetailBean.isCollectFlag());
 
         VideoPlayActivity again = open("v202");
+        // The player has the video's details from the server (its collect state) before the user looks.
+        TestSupport.awaitQuiet();
         click(again, R.id.qib_setting);
         View popupAgain = latestPopup();
         assertEquals("已收藏", ((TextView) popupAgain.findViewById(R.id.btv_collect)).getText().toString());
@@ -291,7 +270,7 @@ public class VideoPlayActivityTest {
     public void mobileDataAsksBeforePlaying() {
         onNetwork(ConnectivityManager.TYPE_MOBILE);
         VideoPlayActivity player = open("v201");
-        idle(1000);
+        TestSupport.pass(1000);
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_nowifi_notice).getVisibility());
         assertFalse(player.mPlayerView.isPlaying());
         click(player, R.id.btv_continue);
@@ -330,7 +309,7 @@ public class VideoPlayActivityTest {
     }
 
     private static VideoPlayActivity openDownloaded(String id) {
-        BookLocal local = onDisk(() -> XPadApplication.getDataBase().bookDao().getTask(id));
+        BookLocal local = TestSupport.onDisk(() -> XPadApplication.getDataBase().bookDao().getTask(id));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
         intent.putExtra(VideoPlayActivity.VIDEOITEM, (Serializable) local);
         intent.putExtra(VideoPlayActivity.VIDEOISDOWNLOAD, true);
@@ -341,7 +320,7 @@ public class VideoPlayActivityTest {
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         TestSupport.waitUntil("video started", () -> player.mCurrentResourceDetailBean != null
                 && player.findViewById(R.id.btv_end_time) != null
-                && !"00:00".equals(text(player, R.id.btv_end_time)));
+                && !"00:00".equals(TestSupport.text(player, R.id.btv_end_time)));
         return player;
     }
 
@@ -367,31 +346,19 @@ public class VideoPlayActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Lets time pass for the user (the player's clock runs on the main looper's clock). */
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A tap a little after the last one (taps on one view closer than 500 ms are dropped). */
+    /**
+     * A tap a little after the last one (taps on one view closer than 500 ms are dropped). The
+     * time passes before the tap, not after it as in TestSupport.tap: what the player shows
+     * right after a tap is read on its clock, the main looper's.
+     */
     private static void click(View view) {
-        idle(600);
+        TestSupport.pass(600);
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private static void click(Activity activity, int id) {
         click(activity.findViewById(id));
-    }
-
-    /** The app's toasts show their text in a view of their own (layout_toast). */
-    private static String latestToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static PlayerListAdapter adapter(VideoPlayActivity player) {
@@ -407,7 +374,7 @@ public class VideoPlayActivityTest {
     }
 
     private static ResourceDetailBean historyRow(String id) {
-        return onDisk(() -> XPadApplication.getDataBase().historyDao().getHistoryByid(id));
+        return TestSupport.onDisk(() -> XPadApplication.getDataBase().historyDao().getHistoryByid(id));
     }
 
     /** The file a finished download of the video leaves. */
@@ -433,27 +400,16 @@ public class VideoPlayActivityTest {
         local.setPlayUrl(RobolectricHooks.server().url() + "media/video/" + id + ".mp4");
         local.setState(4);
         local.setDate(System.currentTimeMillis());
-        onDisk(() -> {
+        TestSupport.onDisk(() -> {
             XPadApplication.getDataBase().bookDao().insert(local);
             return null;
         });
     }
 
     private static void deleteDownload(String id) {
-        onDisk(() -> {
+        TestSupport.onDisk(() -> {
             XPadApplication.getDataBase().bookDao().delete(id);
             return null;
         });
-    }
-
-    /** Room refuses the main thread; the app itself queries on AppExecutors.diskIO(). */
-    private static <T> T onDisk(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        AppExecutors.getInstance().diskIO().execute(task);
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,17 +1,16 @@
 package com.dorvetra.pad.moudle.user.view.frame;
 
-import static com.dorvetra.pad.moudle.user.UserFlow.shows;
-import static com.dorvetra.pad.moudle.user.UserFlow.tap;
-import static com.dorvetra.pad.moudle.user.UserFlow.text;
+import static com.dorvetra.pad.TestSupport.shows;
+import static com.dorvetra.pad.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.moudle.home.HomeActivity;
@@ -20,7 +19,6 @@ import com.dorvetra.pad.moudle.user.UserFlow;
 import com.dorvetra.pad.moudle.user.view.PersonalActivity;
 import com.dorvetra.xingbookpad.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +34,7 @@ public class PersonalTabsTest {
 
     @Before
     public void setUp() {
-        server = UserFlow.host();
-        UserFlow.loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        UserFlow.closeAll();
+        server = RobolectricHooks.server();
     }
 
     /** Logged out, both lists are hidden behind the permission message and nothing is asked. */
@@ -66,17 +58,17 @@ public class PersonalTabsTest {
      */
     @Test
     public void collectedAndBoughtSeriesShow() {
-        HomeActivity home = UserFlow.openHome();
+        HomeActivity home = TestSupport.launchHome();
         PersonalActivity personal = UserFlow.openPersonal(home);
-        UserFlow.smsLogin(UserFlow.openLogin(personal), server, "13900000401");
+        UserFlow.smsLogin(UserFlow.openLogin(personal), "13900000401");
 
         Intent open = new Intent(home, SeriesAtivity.class).putExtra("sorid", "s402");
-        SeriesAtivity series = UserFlow.open(SeriesAtivity.class, open);
+        SeriesAtivity series = TestSupport.open(SeriesAtivity.class, open);
         TestSupport.waitUntil("series shown", () -> series.findViewById(R.id.txt_pay).isShown());
         tap(series, R.id.ib_collect_all);
         TestSupport.waitUntil("collected", () -> server.requests().contains("GET /zxottpad/resource/collect?resId=s402&resType=BOOK&seriesFlag=true"));
         tap(series, R.id.txt_pay);
-        UserFlow.solveLock();
+        TestSupport.solveLock();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx));
         TestSupport.waitUntil("order", () -> server.requests().contains("GET /zxottpad/wechat/app/unifiedorder?orderType=seri&goodsId=s402"));
         assertEquals(1, server.markPaid("s402"));

@@ -1,18 +1,18 @@
 package com.dorvetra.pad.moudle.user.view.frame;
 
-import static com.dorvetra.pad.moudle.user.UserFlow.lastToast;
-import static com.dorvetra.pad.moudle.user.UserFlow.tap;
+import static com.dorvetra.pad.TestSupport.lastToast;
+import static com.dorvetra.pad.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.dorvetra.pad.RobolectricHooks;
 import com.dorvetra.pad.TestSupport;
 import com.dorvetra.pad.moudle.user.UserFlow;
 import com.dorvetra.pad.moudle.user.view.PersonalActivity;
 import com.dorvetra.xingbookpad.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +26,7 @@ public class SettingFragmentTest {
 
     @Before
     public void setUp() {
-        server = UserFlow.host();
-        UserFlow.loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        UserFlow.closeAll();
+        server = RobolectricHooks.server();
     }
 
     /** Feedback: empty text is refused at once; a text reaches user/feedback. */
