@@ -1,13 +1,19 @@
-// Part of the content-server stand-in (see ContentServer): orders and payment (PayApi). Orders are
-// made for a VIP plan (orderType "vip", goodsId = plan id) or a priced series ("seri", goodsId =
-// series id) and stay unpaid: no payment can happen here. Only a test's ContentServer.markPaid
-// pays them, and then the buyer gets the VIP days or the series.
+// Part of the content-server stand-in (see ContentServer): orders and payment (PayApi), for WeChat
+// and Alipay. Orders are made for a VIP plan (orderType "vip", goodsId = plan id) or a priced series
+// ("seri", goodsId = series id) and stay unpaid: no payment can happen here. Only a test's
+// ContentServer.markPaid pays them, and then the buyer gets the VIP days or the series.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 import static stubserver.Catalogue.num;
 import static stubserver.Catalogue.str;
@@ -110,20 +116,33 @@ final class PayRoutes {
     }
 
     /**
-     * aliplay/app/order?orderType=&goodsId=: Alipay cannot be reached from here, so no order is
-     * made and the order string is empty, which the app reports as a failed order.
+     * aliplay/app/order?orderType=&goodsId=: the order string that the Alipay SDK takes for app
+     * pay (AliPayBean.result): the order's parameters sorted by name, each value URL-encoded, and a
+     * sign made as for the WeChat order (this stand-in holds no merchant key).
      */
     private void aliOrder(Req r) throws IOException {
-        State.User u = r.user();
-        if (u == null) {
-            r.notLoggedIn();
-            return;
+        State.Order o = newOrder(r);
+        if (o == null) return;
+        JsonObject biz = new JsonObject();
+        biz.addProperty("out_trade_no", o.outTradeNo);
+        biz.addProperty("total_amount", String.format(Locale.US, "%.2f", o.price / 100.0));
+        biz.addProperty("subject", o.title);
+        Map<String, String> p = new TreeMap<>();
+        p.put("app_id", str(cat.object("aliPay"), "app_id"));
+        p.put("method", "alipay.trade.app.pay");
+        p.put("charset", "utf-8");
+        p.put("sign_type", "RSA2");
+        p.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        p.put("version", "1.0");
+        p.put("biz_content", Req.GSON.toJson(biz));
+        StringBuilder order = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (order.length() > 0) order.append('&');
+            order.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
         }
-        if (goods(r.param("orderType", ""), r.param("goodsId", "")) == null) {
-            r.code(1, "商品不存在");
-            return;
-        }
-        r.ok("");
+        StringBuilder sign = new StringBuilder();
+        for (byte b : Media.digest(order.toString())) sign.append(String.format("%02X", b));
+        r.ok(order.append("&sign=").append(sign).toString());
     }
 
     /** See ContentServer.markPaid. */

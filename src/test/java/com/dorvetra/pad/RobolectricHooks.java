@@ -124,7 +124,7 @@ public class RobolectricHooks implements TestEnvironmentLifecyclePlugin {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
             // The HTTP client holds the former test's Application for its cookies; its idle
-            // connections (to the stopped server) are closed.
+            // connections are closed (and their cleaner thread ends).
             RxHttpUtils http = (RxHttpUtils) take(RxHttpUtils.class, "instance");
             if (http != null) {
                 Retrofit retrofit = (Retrofit) get(http, "retrofit");
@@ -141,12 +141,11 @@ public class RobolectricHooks implements TestEnvironmentLifecyclePlugin {
             if (web != null) {
                 web.stop();
             }
-            // The usage log's thread and queue.
+            // The usage log's thread, queue and sending state.
             UserActionManager log = (UserActionManager) take(UserActionManager.class, "manager");
             if (log != null) {
                 log.quit();
             }
-            take(UserActionManager.class, "mHandler");
             // The shared toast (and its view) of the former Application.
             ToastUtils.cancel();
             // Subscribers of screens of the former test, and the events and pay results they

@@ -409,6 +409,9 @@ public final class TestSupport {
      * UserManger) and waits until the app sees the login.
      */
     public static UserInfo login(String phone) {
+        // The screens shown have had their answers (their account refresh of the guest would
+        // otherwise come after the login and log the user out again).
+        awaitQuiet();
         UserApi api = RxHttpUtils.getInstance().createApi(UserApi.class);
         assertEquals(0, api.sendLoginSms(phone).toBlocking().first().getResultCode());
         Map<String, String> params = new HashMap<>();

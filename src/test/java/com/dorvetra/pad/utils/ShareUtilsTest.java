@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Share (job 24): ShareUtils sends a web page or a picture to WeChat through the SDK; this host has
  * no WeChat app, which the app tells the user. (A web page's share and WeChat's answer to it:
- * WebViewActivityTest; a medal's: MedalDialogTest.)
+ * WebViewActivityTest; a medal's: HomeActivityTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")

@@ -226,8 +226,6 @@ public class HomeActivityTest {
     @Test
     public void backFromLoginForTheGiftGrantsVip() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        // Home has started (its account refresh of the guest answered) before the user logs in.
-        TestSupport.awaitQuiet();
         TestSupport.login("13900000402");
         // LoginActivity hands the user back to home with this flag once logged in from the popup
         controller.newIntent(new Intent(controller.get(), HomeActivity.class).putExtra("isLoginPop", true));

@@ -40,9 +40,8 @@ import stubserver.ContentServer;
 
 /**
  * Pay (job 23): the personal centre's VIP plans open the pay dialog; the order goes to the server and
- * on to the WeChat SDK (the server can make no Alipay order), or is shown as a QR code polled with
- * orderquery. Nothing here can pay: the server answers unpaid unless the test itself marks an order
- * paid. (The check of an Alipay answer: AlipaySignatureTest.)
+ * on to the Alipay or WeChat SDK, or is shown as a QR code polled with orderquery. Nothing here can
+ * pay: the server answers unpaid unless the test itself marks an order paid. (The check of an Alipay answer: AlipaySignatureTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -71,14 +70,18 @@ public class PayTest {
         assertTrue(dialog instanceof PayDialog && dialog.isShowing());
         assertEquals("月卡会员 / ￥18.00", TestSupport.text(dialog, R.id.tv_name));
 
-        // Alipay: the server can make no Alipay order (empty order string), which the app reports.
+        // Alipay: the server makes an order for the plan, whose order string the app hands to the
+        // Alipay SDK; the SDK pays nothing here (its answer on this host: a repeated request), the
+        // app shows its answer and the dialog closes.
         TestSupport.tap(dialog.findViewById(R.id.ll_ali));
-        TestSupport.waitForToast("支付宝下单失败");
+        TestSupport.waitUntil("Alipay's answer", () -> !dialog.isShowing());
         assertTrue(server.requests().contains("GET /zxottpad/aliplay/app/order?orderType=vip&goodsId=1"));
-        assertTrue(dialog.isShowing());
+        assertEquals("重复请求", TestSupport.lastToast());
 
         // WeChat: the app order is handed to the WeChat SDK; WeChat answers that the user cancelled.
-        TestSupport.tap(dialog.findViewById(R.id.ll_wx));
+        TestSupport.tap(plans.getChildAt(0).findViewById(R.id.rl_adapter));
+        Dialog again = ShadowDialog.getLatestDialog();
+        TestSupport.tap(again.findViewById(R.id.ll_wx));
         TestSupport.waitUntil("order handed to WeChat", () -> PayLiveData.getInstance().payResult.hasObservers());
         assertTrue(server.requests().contains("GET /zxottpad/wechat/app/unifiedorder?orderType=vip&goodsId=1"));
         PayResp cancelled = new PayResp();
@@ -86,8 +89,10 @@ public class PayTest {
         WXPayEntryActivity entry = TestSupport.open(Steps.wechatAnswer(WXPayEntryActivity.class.getName(), cancelled));
         assertTrue(entry.isFinishing());
         TestSupport.waitForToast("取消支付");
-        assertFalse(dialog.isShowing());
+        assertFalse(again.isShowing());
         assertEquals(0, TestSupport.serverUser().getVipFlag());
+        // Both orders, Alipay's and WeChat's, stand unpaid at the server.
+        assertEquals(2, server.markPaid("1"));
     }
 
     @Test

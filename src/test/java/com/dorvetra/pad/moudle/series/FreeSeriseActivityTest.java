@@ -84,6 +84,8 @@ public class FreeSeriseActivityTest {
             // The third page is empty: paging ends there, and a further pull asks for nothing.
             Browse.pull(page.freeLoadMore);
             TestSupport.waitUntil("third page", () -> Browse.requestsSince(mark, "resType=audio&start=2&rows=1").size() == 1);
+            // The app has the (empty) answer: no page is in flight when the user pulls again.
+            TestSupport.awaitQuiet();
             TestSupport.pass(1000);
             List<String> last = Browse.mark();
             ShadowToast.reset();
