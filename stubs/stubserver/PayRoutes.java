@@ -94,9 +94,7 @@ final class PayRoutes {
         p.addProperty("package", "Sign=WXPay");
         p.addProperty("nonceStr", o.outTradeNo.substring(o.outTradeNo.length() - 8));
         p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder sign = new StringBuilder();
-        for (byte b : Media.digest(Req.GSON.toJson(p))) sign.append(String.format("%02X", b));
-        p.addProperty("sign", sign.toString());
+        p.addProperty("sign", sign(Req.GSON.toJson(p)));
         r.ok(p);
     }
 
@@ -117,8 +115,8 @@ final class PayRoutes {
 
     /**
      * aliplay/app/order?orderType=&goodsId=: the order string that the Alipay SDK takes for app
-     * pay (AliPayBean.result): the order's parameters sorted by name, each value URL-encoded, and a
-     * sign made as for the WeChat order (this stand-in holds no merchant key).
+     * pay (AliPayBean.result): the order's parameters sorted by name, each value URL-encoded, and its
+     * sign.
      */
     private void aliOrder(Req r) throws IOException {
         State.Order o = newOrder(r);
@@ -140,9 +138,15 @@ final class PayRoutes {
             if (order.length() > 0) order.append('&');
             order.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
         }
-        StringBuilder sign = new StringBuilder();
-        for (byte b : Media.digest(order.toString())) sign.append(String.format("%02X", b));
+        String sign = sign(order.toString());
         r.ok(order.append("&sign=").append(sign).toString());
+    }
+
+    /** The sign of an order's content: its SHA-256 digest in hex (this stand-in holds no merchant key). */
+    private static String sign(String content) {
+        StringBuilder sign = new StringBuilder();
+        for (byte b : Media.digest(content)) sign.append(String.format("%02X", b));
+        return sign.toString();
     }
 
     /** See ContentServer.markPaid. */
