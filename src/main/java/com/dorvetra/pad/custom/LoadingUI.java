@@ -262,7 +262,7 @@ public class LoadingUI extends RelativeLayout {
 	}
 
     public boolean isFailed(){
-        setVisibility(VISIBLE);
+        if(failedLayout.getVisibility()==View.VISIBLE)setVisibility(VISIBLE);
         return failedLayout.getVisibility()==View.VISIBLE;
     }
 
