@@ -15,7 +15,7 @@ public class ShowDialog {
      * dismiss. This variant returns this so calls can be chained.
      */
     public ShowDialog show(Context context, String title, String message, String left, String right, final OnBottomClickListener onBottomClickListener, int type) {
-        selfDialog = new CustomDialog(context);
+        final CustomDialog dialog = selfDialog = new CustomDialog(context);
         selfDialog.setTitle(title);
         selfDialog.setMessage(message);
         selfDialog.setNoOnclickListener(left, new CustomDialog.NoOnclickListener() {
@@ -24,7 +24,7 @@ public class ShowDialog {
                 if (onBottomClickListener != null) {
                     onBottomClickListener.negtive();
                 }
-                selfDialog.dismiss();
+                dialog.dismiss();
             }
         });
         selfDialog.setYesOnclickListener(right, new CustomDialog.YesOnclickListener() {
@@ -33,7 +33,7 @@ public class ShowDialog {
                 if (onBottomClickListener != null) {
                     onBottomClickListener.positive();
                 }
-                selfDialog.dismiss();
+                dialog.dismiss();
             }
         });
         selfDialog.show();
@@ -52,7 +52,7 @@ public class ShowDialog {
      * if one is given, then dismisses. Unlike the two-button show, this returns nothing.
      */
     public void show(Context context, String title, String message, String left, String right, String hide, final OnThreeBottomClickListener onBottomClickListener, int type) {
-        selfDialog = new CustomDialog(context);
+        final CustomDialog dialog = selfDialog = new CustomDialog(context);
         selfDialog.setTitle(title);
         selfDialog.setMessage(message);
         selfDialog.setNoOnclickListener(left, new CustomDialog.NoOnclickListener() {
@@ -61,7 +61,7 @@ public class ShowDialog {
                 if (onBottomClickListener != null) {
                     onBottomClickListener.negtive();
                 }
-                selfDialog.dismiss();
+                dialog.dismiss();
             }
         });
         selfDialog.setYesOnclickListener(right, new CustomDialog.YesOnclickListener() {
@@ -70,7 +70,7 @@ public class ShowDialog {
                 if (onBottomClickListener != null) {
                     onBottomClickListener.positive();
                 }
-                selfDialog.dismiss();
+                dialog.dismiss();
             }
         });
         selfDialog.setHideOnclickListener(hide, new CustomDialog.HideOnclickListener() {
@@ -79,7 +79,7 @@ public class ShowDialog {
                 if (onBottomClickListener != null) {
                     onBottomClickListener.hide();
                 }
-                selfDialog.dismiss();
+                dialog.dismiss();
             }
         });
         selfDialog.show();
