@@ -31,6 +31,7 @@ public class XBViewPager extends ViewPager {
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         this.onClickListener = l;
+        super.setOnClickListener(l);
     }
 
     @Override
