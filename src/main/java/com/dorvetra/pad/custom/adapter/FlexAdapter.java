@@ -133,6 +133,7 @@ public class FlexAdapter <T extends FlexibleSeriesBean> implements OnFlexibleIte
      */
     public void clear() {
         delegateAdapter.clear();
+        resourceListAdapter = null;
         recyclerView.removeAllViews();
     }
 
