@@ -28,11 +28,11 @@ public class VipDialog extends Dialog {
     public void onClickpayView(View view) {
         switch (view.getId()){
             case R.id.rl_buy_vip:
-                onVipDialogClick.goToBuy();
+                if (onVipDialogClick != null) onVipDialogClick.goToBuy();
                 dismiss();
                 break;
             case R.id.view_back:
-                onVipDialogClick.cancel();
+                if (onVipDialogClick != null) onVipDialogClick.cancel();
                 dismiss();
                 // Only the back path stops the media player. The buy path leaves it alone.
                 SoundsUtil.getInstance().stopMediaPlayer();
@@ -41,7 +41,7 @@ public class VipDialog extends Dialog {
     }
 
     /**
-     * onVipDialogClick must be non-null: both click paths and the back press call it unchecked.
+     * onVipDialogClick should be non-null to receive the buy and cancel events.
      */
     public VipDialog(@NonNull Context context, OnVipDialogClick tOnVipDialogClick) {
         super(context, R.style.transparentLimitDialog);
@@ -69,7 +69,7 @@ public class VipDialog extends Dialog {
     @Override
     public void onBackPressed() {
         // The callback runs before the dialog is dismissed.
-        onVipDialogClick.cancel();
+        if (onVipDialogClick != null) onVipDialogClick.cancel();
         this.dismiss();
         super.onBackPressed();
     }
