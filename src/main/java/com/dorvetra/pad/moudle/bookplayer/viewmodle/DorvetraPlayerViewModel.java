@@ -132,6 +132,7 @@ public class DorvetraPlayerViewModel extends ViewModel {
                     if(!isSave) {
                         if (url == null || "".equals(url)) {
                             ToastUtils.showToast(XPadApplication.getInstance(), "未找到该资源！");
+                            mGetUrlState.setValue(NetStatus.ERROR);
                             return;
                         } else {
                             String subid ="";
