@@ -26,6 +26,7 @@ public class VideoCacheManager {
     }
 
     private HttpProxyCacheServer proxy;
+    private HttpProxyCacheServer audioProxy;
 
     /**
      * The proxy server is built once, on first use, and every later call returns the same one. Its
@@ -48,7 +49,7 @@ public class VideoCacheManager {
     }
 
     public synchronized HttpProxyCacheServer getAudioProxy() {
-        if (proxy != null) return proxy;
+        if (audioProxy != null) return audioProxy;
         File file = new File(AUDIO_DIR);
         if (!file.exists()) {
             file.mkdirs();
@@ -57,7 +58,7 @@ public class VideoCacheManager {
                 XPadApplication.getInstance().getApplicationContext());
         builder.cacheDirectory(file);
         builder.fileNameGenerator(new XFileNameGenerator());
-        proxy = builder.build();
-        return proxy;
+        audioProxy = builder.build();
+        return audioProxy;
     }
 }
