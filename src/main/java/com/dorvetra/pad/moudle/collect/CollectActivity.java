@@ -231,7 +231,9 @@ public class CollectActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable e) {
-
+                if(loadingDailog.isShowing())
+                    loadingDailog.dismiss();
+                loadingUI.failedLoading(e.getMessage());
             }
 
             @Override
@@ -278,8 +280,10 @@ public class CollectActivity extends BaseActivity {
                                 // The item is removed from the full list too, so switching tabs
                                 // does not bring it back.
                                 resourceDetailBeanList.remove(resourceDetailBean);
-                                // Removes by the position captured at click time.
-                                collectAdapter.remove(postion);
+                                // Removes the item at its current position in the adapter data.
+                                int index = collectAdapter.getData().indexOf(resourceDetailBean);
+                                if (index >= 0)
+                                    collectAdapter.remove(index);
                                 if (collectAdapter.getData().size() == 0) {
                                     loadingUI.emptyData();
                                     loadingUI.setEmptyMsg("您还没有收藏的内容哦！");
