@@ -215,8 +215,7 @@ public class BookLocal implements MultiItemEntity, Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Each write order must match the read order in BookLocal(Parcel). State and date are not
-        // written, so a copy read from a parcel has both at 0.
+        // Each write order must match the read order in BookLocal(Parcel).
         dest.writeString(this.id);
         dest.writeString(this.title);
         dest.writeString(this.resType);
@@ -229,10 +228,11 @@ public class BookLocal implements MultiItemEntity, Parcelable, Serializable {
         dest.writeLong(this.duration);
         dest.writeInt(this.version);
         dest.writeString(this.orid);
+        dest.writeInt(this.state);
+        dest.writeLong(this.date);
     }
 
-    // Reads fields in exactly the order writeToParcel wrote them. State and date keep their
-    // default of 0.
+    // Reads fields in exactly the order writeToParcel wrote them.
     protected BookLocal(Parcel in) {
         this.id = in.readString();
         this.title = in.readString();
@@ -246,6 +246,8 @@ public class BookLocal implements MultiItemEntity, Parcelable, Serializable {
         this.duration = in.readLong();
         this.version = in.readInt();
         this.orid = in.readString();
+        this.state = in.readInt();
+        this.date = in.readLong();
     }
 
     public static final Creator<BookLocal> CREATOR = new Creator<BookLocal>() {
@@ -305,9 +307,9 @@ public class BookLocal implements MultiItemEntity, Parcelable, Serializable {
 
     @Override
     public int getItemType() {
-        // Reads the raw field rather than getResType, so resType must be non-null here. The match
+        // Reads the raw field rather than getResType; a null resType gives 1. The match
         // ignores case: "video" gives 2, and anything else gives 1.
-        return resType.equalsIgnoreCase("VIDEO") ? 2 : 1;
+        return "VIDEO".equalsIgnoreCase(resType) ? 2 : 1;
     }
 
     /**
