@@ -59,8 +59,8 @@ public class UserInfo {
     @Ignore
     private SuberBind suberBind;
 
-    // Room reads and writes this column through isWechat and setWechat, which both go through
-    // suberBind rather than this field.
+    // Room reads and writes this column through isWechat and setWechat; isWechat prefers
+    // suberBind when one is set.
     @ColumnInfo
     private boolean wechat;
 
@@ -79,12 +79,12 @@ public class UserInfo {
     }
 
     public boolean isWechat() {
-        return suberBind != null && suberBind.wechat;
+        return suberBind != null ? suberBind.wechat : wechat;
     }
 
-    // Does nothing while suberBind is null, so the value is dropped unless a SuberBind is set
-    // first.
+    // Stores the value in this field, and also in suberBind when one is set.
     public void setWechat(boolean wechat) {
+        this.wechat = wechat;
         if (suberBind != null) {
             suberBind.wechat = wechat;
         }
