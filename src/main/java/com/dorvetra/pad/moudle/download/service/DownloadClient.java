@@ -29,6 +29,7 @@ import java.util.List;
 public class DownloadClient implements DownloadControlInterface {
     Messenger downloadService = null;
     boolean downloadServiceBound = false;
+    private final ArrayList<Message> pendingMessages = new ArrayList<>();
     ArrayList<TaskItem> tasks;
     ArrayList<ViewDownloadListener> viewDownloadListeners = new ArrayList<>(10);
     private Context context;
@@ -67,6 +68,15 @@ public class DownloadClient implements DownloadControlInterface {
             downloadService = new Messenger(service);
             downloadServiceBound = true;
 
+            for (Message p : pendingMessages) {
+                try {
+                    downloadService.send(p);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+            pendingMessages.clear();
+
             // 连接后向服务请求任务列表
             Message m = Message.obtain(null, 0);
             m.replyTo = clientMessenger;
@@ -89,10 +99,18 @@ public class DownloadClient implements DownloadControlInterface {
         context.bindService(new Intent(context, DownloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
+    private void sendToService(Message m) throws RemoteException {
+        if (downloadService == null) {
+            pendingMessages.add(m);
+            return;
+        }
+        downloadService.send(m);
+    }
+
     @Override
     public void add(TaskItem task) {
-        // The local list and the listeners are updated before the service has the task. Requires a
-        // connected service, because downloadService is null until onServiceConnected.
+        // The local list and the listeners are updated before the service has the task. Before
+        // onServiceConnected the message is queued and sent once the service connects.
         if (null != tasks) {
             tasks.add(task);
             if (viewDownloadListeners.size() > 0) {
@@ -102,7 +120,7 @@ public class DownloadClient implements DownloadControlInterface {
             }
         }
         try {
-            downloadService.send(Message.obtain(null, MSG_TASK_ADD, 0, 0, task));
+            sendToService(Message.obtain(null, MSG_TASK_ADD, 0, 0, task));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -115,7 +133,7 @@ public class DownloadClient implements DownloadControlInterface {
         Message m = Message.obtain(null, MSG_TASK_DELETE, 0, 0);
         m.obj = id;
         try {
-            downloadService.send(m);
+            sendToService(m);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -125,7 +143,7 @@ public class DownloadClient implements DownloadControlInterface {
     public void start(String id) {
         try {
             // arg1 3 is the downloading state and asks the service to start or resume.
-            downloadService.send(Message.obtain(null, MSG_TASK_STATECHANGE, 3, 0, id));
+            sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 3, 0, id));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -135,7 +153,7 @@ public class DownloadClient implements DownloadControlInterface {
     public void pause(String id) {
         try {
             // arg1 4 is the paused state.
-            downloadService.send(Message.obtain(null, MSG_TASK_STATECHANGE, 4, 0, id));
+            sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 4, 0, id));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -152,7 +170,7 @@ public class DownloadClient implements DownloadControlInterface {
             // mirror, because state 5 removes them.
             for (TaskItem t : tasks) {
                 try {
-                    downloadService.send(Message.obtain(null, MSG_TASK_STATECHANGE, 3, 0, t.getTaskId()));
+                    sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 3, 0, t.getTaskId()));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -165,7 +183,7 @@ public class DownloadClient implements DownloadControlInterface {
         if (null != tasks) {
             for (TaskItem t : tasks) {
                 try {
-                    downloadService.send(Message.obtain(null, MSG_TASK_STATECHANGE, 4, 0, t.getTaskId()));
+                    sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 4, 0, t.getTaskId()));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -299,7 +317,7 @@ public class DownloadClient implements DownloadControlInterface {
                                 viewDownloadListener.onState(taskId2, state);
                             }
                         }
-                        if (stateChangeListener != null) {
+                        if (stateChangeListener != null && state != 4) {
                             stateChangeListener.onStateChanged(taskId2, task2.getTaskType(), state);
                         }
 
