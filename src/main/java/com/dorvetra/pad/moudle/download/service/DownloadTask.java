@@ -16,7 +16,7 @@ import java.util.List;
 public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListener {
     private TaskItem taskItem;
     private ViewDownloadListener listener;
-    private boolean downloadState=true;
+    private volatile boolean downloadState=true;
     private List<String> urls;
     private int current;
 
@@ -101,11 +101,18 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
 
         DownLoadUtils.createWebCacheDir(Uri.parse(url),destination);
         if( !taskItem.getTaskType().equalsIgnoreCase("BOOK")) {
-            progressDownloader = new ProgressDownloader(url, destination, startPoint, this);
+            synchronized (this) {
+                if (!downloadState) {
+                    return false;
+                }
+                progressDownloader = new ProgressDownloader(url, destination, startPoint, this);
+            }
             result = progressDownloader.download(startPoint);
 
-            progressDownloader.clear();
-            progressDownloader = null;
+            synchronized (this) {
+                progressDownloader.clear();
+                progressDownloader = null;
+            }
         } else {
             // BOOK URLs are fetched whole into the temp file, then renamed to the final path. A
             // failed fetch deletes the temp file.
@@ -124,6 +131,7 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
                 if( tempFile.exists() ) {
                     tempFile.delete();
                 }
+                error(0);
             }
         }
         return result;

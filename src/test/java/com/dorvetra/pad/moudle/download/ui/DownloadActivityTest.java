@@ -146,6 +146,11 @@ public class DownloadActivityTest {
         BookLocal local = open.getParcelableExtra("com.zhexinit.utils.INTENT_SERIALIZABLE_DETALDATA");
         assertEquals("b101", local.getId());
         assertEquals("bk101", local.getOrid());
+
+        // A book file that cannot be fetched marks the download failed, to be tapped again.
+        ResourceDetailBean other = detail("b102");
+        requestDownload(other, Arrays.asList(base + "bk102/missing.png"));
+        TestSupport.waitUntil("book failed", () -> row("b102").getState() == 3);
     }
 
     @Test
