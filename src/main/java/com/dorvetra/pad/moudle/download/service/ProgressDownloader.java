@@ -77,8 +77,9 @@ public class ProgressDownloader {
             // Both a full (200) and a partial (206) reply are written. Any other code, or an
             // IOException during the request, reports error 2 and returns false.
             if(response.code()==200 || response.code()==206) {
-                save(response, startsPoint);
+                save(response, response.code()==206 ? startsPoint : 0);
             } else {
+                response.close();
                 progressListener.error(2);
                 result = false;
             }
@@ -141,6 +142,11 @@ public class ProgressDownloader {
             }
             e.printStackTrace();
         } catch (IOException e) {
+            if(e.getMessage() != null && e.getMessage().startsWith("No space left on device") ) {
+                progressListener.error(6);
+            } else if(!isPause){
+                progressListener.error(5);
+            }
             e.printStackTrace();
         } finally {
             try {
