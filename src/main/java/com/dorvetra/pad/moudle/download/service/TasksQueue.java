@@ -38,10 +38,14 @@ public class TasksQueue {
 			File queueFile = new File(Constant.DOWNLOAD_PATH + File.separator
 					+ QUEUE_PERSISTENCE);
 			if (queueFile.exists()) {
-				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(queueFile));
-				tasks = (LinkedHashMap<String, TaskItem>) ois.readObject();
-				ois.close();
+				FileInputStream fis = new FileInputStream(queueFile);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					tasks = (LinkedHashMap<String, TaskItem>) ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 				for (TaskItem entry : tasks.values()) {
 					entry.setState(TaskState.TASK_STATE_PAUSED);
 				}
@@ -60,18 +64,25 @@ public class TasksQueue {
 	public synchronized void save() {
 		File file = new File(Constant.DOWNLOAD_PATH + File.separator
 				+ QUEUE_PERSISTENCE);
+		File tmp = new File(file.getPath() + ".tmp");
 		try {
+			FileOutputStream fos = new FileOutputStream(tmp);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(tasks);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 			if (file.exists()) {
 				file.delete();
 			}
-			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(tasks);
-			oos.close();
-			fos.close();
+			if (!tmp.renameTo(file)) {
+				throw new IOException("Unable to replace " + file.getPath());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			tmp.delete();
 		}
 	}
 
