@@ -271,7 +271,8 @@ public class DownloadActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                MoreLinkHelper.getInstance().hideDialog();
+                ToastUtils.showToast(XPadApplication.getInstance(), "删除失败");
             }
 
             @Override
@@ -333,7 +334,8 @@ public class DownloadActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loadingUI.emptyData();
+                ToastUtils.showToast(XPadApplication.getInstance(), "加载失败");
             }
 
             @Override
