@@ -230,8 +230,8 @@ public class ListenActivity extends BaseActivity implements OnFlexibleItemClickL
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     // Rebuilds only when nothing has been shown or the JSON text differs, compared
-                    // ignoring case. Equal text skips both the save and the re-render.
-                    if (StringUtil.isNullOrEmpty(beanString) || !responseBean.getResult().equalsIgnoreCase(beanString)) {
+                    // exactly. Equal text skips both the save and the re-render.
+                    if (StringUtil.isNullOrEmpty(beanString) || !responseBean.getResult().equals(beanString)) {
                         // The cache write runs in the background while the list is rebuilt here.
                         saveHome(responseBean, cacheFilename);
                         beanString = responseBean.getResult();
