@@ -560,18 +560,18 @@ public class HomeActivity extends BaseActivity implements OnFlexibleItemClickLis
 
             @Override
             public void onNext(ResponseBean<String> responseBean) {
-                // Only result code 0 is handled. Any other code leaves the screen as it was, and
-                // so does the loading indicator if it was started.
+                // Only result code 0 loads content. Any other code leaves the screen as it was,
+                // unless nothing is displayed, in which case the error with retry is shown.
                 if (responseBean.getResultCode()==0) {
                     if (seriesBeans.size()==0) {
                         loadingUI.succeedLoading();
                         homeRecyclerView.setVisibility(View.VISIBLE);
                     }
-                    // The list is rebuilt only when the server text differs (ignoring case) from
+                    // The list is rebuilt only when the server text differs from
                     // the last cached or loaded text. An identical response leaves the adapter
                     // untouched and skips the cache write.
                     if (StringUtil.isNullOrEmpty(beanString)
-                            ||!responseBean.getResult().equalsIgnoreCase(beanString)) {
+                            ||!responseBean.getResult().equals(beanString)) {
                         saveHome(responseBean,cacheFilename);
                         beanString = responseBean.getResult();
                         seriesBeans.clear();
@@ -584,6 +584,9 @@ public class HomeActivity extends BaseActivity implements OnFlexibleItemClickLis
                         homeRecyclerView.setVisibility(View.VISIBLE);
                     }
 
+                } else if (seriesBeans.size()==0) {
+                    loadingUI.failedLoading("");
+                    homeRecyclerView.setVisibility(View.INVISIBLE);
                 }
             }
         });
