@@ -58,7 +58,15 @@ public class LottieImageAssetDelegate implements ImageAssetDelegate {
         // decoded.
         opts.inScaled = true;
         opts.inDensity = 90;
-        bitmap = BitmapFactory.decodeStream(is, null, opts);
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.w("cjp", "Unable to close asset.", e);
+            }
+        }
         return bitmap;
     }
 }
