@@ -191,8 +191,8 @@ public class MedalDialog extends Dialog{
         AchieveDialogBean.ResultBean bean = list.get(currentData);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = sdf.format(System.currentTimeMillis());
-        // Only event_name is percent-encoded. The time uses the device's default time zone.
-        String shareUrl = Constant.MEDAL_SHARE_URL + "?id=" + bean.id + "&t=" + time+"&desc="+ Uri.encode(bean.event_name);
+        // The time and event_name are percent-encoded. The time uses the device's default time zone.
+        String shareUrl = Constant.MEDAL_SHARE_URL + "?id=" + bean.id + "&t=" + Uri.encode(time)+"&desc="+ Uri.encode(bean.event_name);
         LogUtil.e(shareUrl);
 
         ShareUtils.getInstance().shareDialog(context,context.getString(R.string.setting_share_image),
@@ -216,12 +216,13 @@ public class MedalDialog extends Dialog{
     
     @Override
     public void onBackPressed() {
-        // Same advance-or-close rule as the exit button. The super call that follows runs in both
-        // branches.
+        // Same advance-or-close rule as the exit button. The super call runs only when closing
+        // on the last entry.
         SoundsUtil.getInstance().stopMediaPlayer();
         if (isLast) {
             list = null;
             dismiss();
+            super.onBackPressed();
         } else {
             currentData++;
             if (currentData == (list.size() - 1)) {
@@ -229,6 +230,5 @@ public class MedalDialog extends Dialog{
             }
             next();
         }
-        super.onBackPressed();
     }
 }
