@@ -33,6 +33,7 @@ import com.dorvetra.xingbookpad.R;
 
 import java.util.List;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -136,8 +137,8 @@ public class OperateDialog extends Dialog {
 
     private void init() {
         OperateDialogBean bean = result.get(currentItem);
-        // Shows and fills the views only for an unseen id. For a seen id nothing changes, not even
-        // currentItem.
+        // Shows and fills the views only for an unseen id. A seen id is skipped by moving on to
+        // the next popup.
         if (!StorageUtils.getBoolean(getContext(), bean.id, false)) {
             // show() must come first: the first show runs onCreate, which binds the views filled
             // below.
@@ -150,6 +151,8 @@ public class OperateDialog extends Dialog {
             popTextTitle.setTextColor(bean.getRealColor());
             popTextBrief.setTextColor(bean.getRealColor());
             operateBtn.setText(bean.bottomBrief);
+        } else {
+            nextOrWebDismiss();
         }
     }
 
@@ -160,7 +163,19 @@ public class OperateDialog extends Dialog {
         RxHttpUtils.getInstance().createApi(HomeApi.class)
                 .sendPopEvent(id, type)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    }
+                });
     }
 
 
