@@ -29,7 +29,7 @@ public class ScrollDisabledListView extends ListView {
         super.setItemsCanFocus(itemsCanFocus);
     }
 
-    /* 按下与移动事件不由ListView处理，交给父容器 */
+    /* 移动事件不由ListView处理，直接消费 */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Masking drops the pointer index. For example, pointer-1 up 0x0106 becomes 6,
@@ -38,7 +38,7 @@ public class ScrollDisabledListView extends ListView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
-                return false;
+                return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_MOVE:
                 // Consumed without calling super, so the list never scrolls.
                 return true;
@@ -53,7 +53,7 @@ public class ScrollDisabledListView extends ListView {
                     invalidate();
                     return true;
                 }
-                return false;
+                return super.dispatchTouchEvent(ev);
             default:
                 return super.dispatchTouchEvent(ev);
         }
