@@ -87,7 +87,9 @@ public class XTabButton extends LinearLayout implements View.OnClickListener {
         // The value is in pixels, so the fallback is 18 px, not 18 sp.
         int nameTextSize = typedArray.getDimensionPixelSize(5,18);
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,nameTextSize);
-        new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(0, 40, 0, 0);
+        LayoutParams nameLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameLayoutParams.setMargins(0, 40, 0, 0);
+        nameTextView.setLayoutParams(nameLayoutParams);
         // Recycle only after every read; the TypedArray must not be touched afterwards.
         typedArray.recycle();
     }
