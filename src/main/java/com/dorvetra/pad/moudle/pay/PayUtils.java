@@ -302,9 +302,12 @@ public class PayUtils {
 
                             return;
                         }
+                        final boolean[] attached = {false};
                         PayLiveData.getInstance().payResult.observe(activity, new Observer<String>() {
                             @Override
                             public void onChanged(@Nullable String s) {
+                                if (!attached[0]) return;
+                                PayLiveData.getInstance().payResult.removeObservers(activity);
                                 if (payDialog != null) payDialog.dismiss();
                                 if (s != null) {
                                     if (s.equalsIgnoreCase("sucess")) {
@@ -327,6 +330,7 @@ public class PayUtils {
                                 }
                             }
                         });
+                        attached[0] = true;
                         wxAppPay(weiXinPayBeanResponseBean.getResult());
                     }
                 });
