@@ -30,6 +30,7 @@ import com.dorvetra.pad.utils.QCodeHelper;
 import com.dorvetra.pad.utils.ToastUtils;
 import com.dorvetra.xingbookpad.R;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,6 +76,7 @@ public class WxPayDialog extends Dialog {
     private PayUtils.OnPayCallback payCallback;
     boolean isVip;
     private String value;
+    private boolean isPaid;
 
 
     /**
@@ -108,8 +110,7 @@ public class WxPayDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         nameTextView.setText(wxPayBean.getTitle());
         nameSucTextView.setText(wxPayBean.getTitle());
-        // If the split does not give exactly two parts, for example under a locale whose decimal
-        // separator is not '.', the price labels are left unset.
+        // If the split does not give exactly two parts, the price labels are left unset.
         String[] prices = getPriceEx(wxPayBean.getPrice());
         if (prices.length == 2) {
             priceTextView.setText(prices[0]);
@@ -122,7 +123,7 @@ public class WxPayDialog extends Dialog {
 
     @SuppressLint("DefaultLocale")
     private String[] getPriceEx(int price_ex) {
-        String format = String.format("%.2f", price_ex * 1.0f / 100);
+        String format = String.format(Locale.US, "%.2f", price_ex * 1.0f / 100);
         return format.split("\\.");
     }
 
@@ -249,7 +250,9 @@ public class WxPayDialog extends Dialog {
                     public void onNext(ResponseBean<Boolean> booleanResponseBean) {
                         // A false result does nothing, so the next poll asks again. The callback
                         // and the success log both need a non-null payCallback.
-                        if (booleanResponseBean.getResult()) {
+                        if (booleanResponseBean.getResult() && !isPaid) {
+                            isPaid = true;
+                            clearTask();
                             if (payCallback != null) {
                                 UserActionManager.getInstance().putAliLog(new AliLogBean().setCurrent(UserActionManager.getRunningActivityName(context)).setType("PayResult").setCurrentId(value).setOthers("付费成功:" + wxPayBean.getTitle() + ":" + wxPayBean.getPrice()));
                                 payCallback.paySucess();
