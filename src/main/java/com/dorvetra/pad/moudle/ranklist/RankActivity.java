@@ -108,6 +108,7 @@ public class RankActivity extends BaseActivity implements ResourceItemClick {
                 public void onNext(ResponseListBean<ResourceSeriesBean> resourceSeriesBeanResponseBean) {
                     // An empty result shows the empty state, and the list is not filled.
                     if (resourceSeriesBeanResponseBean.getResult().size()==0) {
+                        isLoading=false;
                         loadingUI.emptyData();
                     } else {
                         rankRecyclerView.setVisibility(View.VISIBLE);
