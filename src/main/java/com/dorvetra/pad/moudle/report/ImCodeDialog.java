@@ -111,8 +111,7 @@ public class ImCodeDialog extends Dialog {
                                 filecon.flush();
                                 filecon.close();
                             } catch (Exception e) {
-                                ToastUtils.showToast("保存失败");
-                                e.printStackTrace();
+                                throw new RuntimeException(e);
                             }
                         }
                     });
