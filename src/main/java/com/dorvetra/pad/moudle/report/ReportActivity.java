@@ -76,6 +76,7 @@ public class ReportActivity extends BaseActivity {
     @BindView(R.id.main)
     RelativeLayout isCenter;
     private Subscription subscription;
+    private Subscription reportSubscription;
 
     /**
      * Returning true consumes the long press, so no further handling of it follows.
@@ -153,7 +154,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void getReportRequest() {
-        RxHttpUtils.getInstance()
+        reportSubscription = RxHttpUtils.getInstance()
                 .createApi(ReportApi.class)
                 .getReprotTime(UserManger.getInstance().getIPCUserInfo().getSuberId(), getStartTime())
                 .subscribeOn(Schedulers.io())
@@ -311,6 +312,9 @@ public class ReportActivity extends BaseActivity {
         // destroyed.
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (reportSubscription != null) {
+            reportSubscription.unsubscribe();
         }
         super.onDestroy();
     }
