@@ -89,10 +89,12 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     private List<ResourceDetailBean> listNull = new LinkedList<>();
     private boolean canLoadMore = true;
     /**
-     * Only one search request may be in flight. Extra triggers while it runs just stop the pull
-     * indicator.
+     * Only one load-more request may be in flight. Extra load-more triggers while a request runs
+     * just stop the pull indicator.
      */
     private boolean isloading = false;
+    private String searchKey;
+    private int searchSeq = 0;
 
     @OnClick({R.id.main, R.id.search_btn})
     public void onClick(View v) {
@@ -126,10 +128,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         loadMoreLayout.addOnPullListenerAdapter(new LoadMoreLayout.OnPullListenerAdapter() {
             @Override
             public void onTriggered(int type) {
-                if (searchEditText.getText().toString().length() > 0) {
+                if (searchKey != null) {
                     // The offset for the next page is the number of items already in the adapter.
                     // For example, after two full pages of 20 items, skip is 40.
-                    doSearch(searchEditText.getText().toString(), searchAdapter.getItemCount(), "加载");
+                    doSearch(searchKey, searchAdapter.getItemCount(), "加载");
                 } else {
                     // Without a key there is nothing to page, so the pull indicator is stopped
                     // here.
@@ -397,13 +399,15 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         }
 
         // This check comes after the skip == 0 reset. A new search therefore always passes the
-        // canLoadMore check, but it still waits if a page is loading.
-        if (isloading) {
+        // canLoadMore check, and it also goes ahead while a page is loading; the older response is
+        // then ignored.
+        if (isloading && skip != 0) {
             loadMoreLayout.stop();
             return;
         } else {
             isloading = true;
         }
+        final int seq = skip == 0 ? ++searchSeq : searchSeq;
 
         searchEditText.clearFocus();
         // INVISIBLE hides the empty hint but keeps its layout space.
@@ -418,6 +422,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 .subscribe(new AbsAPICallback<ResponseBean<SearchBlockBean>>() {
                     @Override
                     protected void onError(String message) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         isloading = false;
                         ToastUtils.showToast(SearchActivity.this, message);
                         loadMoreLayout.stop();
@@ -425,6 +432,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
                     @Override
                     public void onNext(final ResponseBean<SearchBlockBean> searchBlockBeanResponseBean) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if (skip == 0) {
                             if (searchBlockBeanResponseBean.getResult().getHits().size() == 0) {
                                 // The recommendations are put back only if hits were shown before.
@@ -437,7 +447,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                                 nullTextView.setVisibility(View.VISIBLE);
                                 ToastUtils.showToast(SearchActivity.this, "您搜索的内容不存在,这些内容也不错哦!");
                                 isnull = true;
+                                searchKey = null;
                             } else {
+                                searchKey = key;
                                 searchAdapter.setNewData(searchBlockBeanResponseBean.getResult().getHits());
                                 searchRecyclerView.scrollToPosition(0);
                                 isnull = false;
