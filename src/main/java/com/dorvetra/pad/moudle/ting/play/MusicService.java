@@ -248,6 +248,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         // Progress is saved before any state check, so it is saved even when the pause itself is
         // ignored, as in Preparing or Stopped.
         TingRetriever.updataData(getApplicationContext(), true);
+        mPauseReason = PauseReason.UserRequest;
         if (mState == State.Retrieving) {
             // 如果我们现在得到了播放列表可以播放了，请不要播放了
             mStartPlayingAfterRetrieve = false;
@@ -355,6 +356,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             if (mPlayer.isPlaying()) {
                 // 暂时请停止播放
                 processPauseRequest();
+                mPauseReason = PauseReason.FocusLoss;
             }
             sendBroadcast(new Intent("com.dorvetra.migu.musicservice.action.PAUSE"));
             return;
@@ -492,6 +494,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(this, "播放出现错误", Toast.LENGTH_LONG).show();
+                processStopRequest(true);
             }
         }
     }
@@ -635,10 +639,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         mAudioFocus = AudioFocus.Focused;
 
         // 恢复到“普通”模式（全音量）
-        mPlayer.setVolume(1.0f, 1.0f);
+        if (mPlayer != null)
+            mPlayer.setVolume(1.0f, 1.0f);
 
-        processPlayRequest();
-        sendBroadcast(new Intent("com.dorvetra.migu.musicservice.action.START"));
+        if (mState == State.Paused && mPauseReason == PauseReason.FocusLoss) {
+            processPlayRequest();
+            sendBroadcast(new Intent("com.dorvetra.migu.musicservice.action.START"));
+        }
     }
 
     // 当我们失去音频焦点时调用
@@ -678,6 +685,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         relaxResources(true);
         giveUpAudioFocus();
         mNotificationManager.cancel(NOTIFICATION_ID);
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
     }
 
     /**
@@ -743,7 +755,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      * timer, and 0 only cancels. A negative value makes Timer.schedule throw
      * IllegalArgumentException.
      */
-    private void delayShutdown(int countDownTime) {
+    private synchronized void delayShutdown(int countDownTime) {
         time = countDownTime;
         if (timer != null) {
             timer.cancel();
@@ -752,6 +764,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             return;
         }
         timer = new Timer();
+        final Timer current = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -762,8 +775,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 // on the main thread.
                 pauseIntent.setPackage(getPackageName());
                 startService(pauseIntent);
-                time = 0;
-                timer = null;
+                synchronized (MusicService.this) {
+                    if (timer == current) {
+                        time = 0;
+                        timer = null;
+                    }
+                }
             }
         }, countDownTime);
     }
