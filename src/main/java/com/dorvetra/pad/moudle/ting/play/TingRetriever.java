@@ -135,7 +135,13 @@ public class TingRetriever {
 
     private String getCurrentOrid() {
         // Returns "" when no valid track is selected.
-        return null != this.album && currentIndex >= 0 && currentIndex < album.getContent().size() ? ((ResourceDetailBean) album.getContent().get(currentIndex)).getId() : "";
+        ResourceSeriesBean currentAlbum = this.album;
+        int index = currentIndex;
+        try {
+            return null != currentAlbum && index >= 0 && index < currentAlbum.getContent().size() ? ((ResourceDetailBean) currentAlbum.getContent().get(index)).getId() : "";
+        } catch (IndexOutOfBoundsException e) {
+            return "";
+        }
     }
 
     public ResourceDetailBean getRandomItem() {
