@@ -79,8 +79,8 @@ public class TransceiverAdapter extends DelegateAdapter.Adapter<TransceiverAdapt
     private TransceiverDetail transceiver;
     private ViewHolder helper;
     /**
-     * True while a collect or cancel request is in flight. Further taps toggle the button but send
-     * no request.
+     * True while a collect or cancel request is in flight. Further taps are ignored and send no
+     * request.
      */
     private boolean isDealCollect = false;
     private ObjectAnimator animator;
@@ -530,6 +530,7 @@ public class TransceiverAdapter extends DelegateAdapter.Adapter<TransceiverAdapt
                         // does not start.
                         if (rspBean != null && rspBean.getResult() != null && rspBean.getResult().getId() != null) {
                             if (transceiver == null || !transceiver.getLinkValue().equalsIgnoreCase(rspBean.getResult().getRes_id())) {
+                                transceiver = rspBean.getResult();
                                 initView();
                             }
 
@@ -647,15 +648,14 @@ public class TransceiverAdapter extends DelegateAdapter.Adapter<TransceiverAdapt
             UserManger.doLogin(context);
             return;
         }
+        // A second tap during a request is ignored and leaves the button as it is.
+        if (isDealCollect) {
+            return;
+        }
         // The button flips before the request goes out. It is flipped back only if the request
         // fails.
         view.setSelected(isCollect);
 
-        // A second tap during a request still flips the button but sends nothing. The visible
-        // state can then differ from the server's.
-        if (isDealCollect) {
-            return;
-        }
         isDealCollect = true;
         ResourceApi apiService = RxHttpUtils.getInstance().createApi(ResourceApi.class);
         Observable<ResultBean> observable = null;
