@@ -9,6 +9,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -52,8 +53,8 @@ public class TingIconView extends AppCompatImageView implements View.OnClickList
 
     @Override
     protected void onAttachedToWindow() {
-        // The receiver is built and registered only on the first attach, when the field is still
-        // null.
+        // The receiver is built and registered on each attach, when the field is null after the
+        // previous detach.
         if (musicSSReceiver == null) {
             musicSSReceiver = new MusicServiceStateReceiver(new MusicServiceStateReceiver.CallBack() {
                 @Override
@@ -63,7 +64,7 @@ public class TingIconView extends AppCompatImageView implements View.OnClickList
 
                 @Override
                 public void onLayoutParamsChange(int leftMargin, int bottomMargin) {
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
                     layoutParams.leftMargin = leftMargin;
                     layoutParams.bottomMargin = bottomMargin;
                     // Setting the params again is what makes the new margins take effect.
@@ -103,6 +104,7 @@ public class TingIconView extends AppCompatImageView implements View.OnClickList
     @Override
     protected void onDetachedFromWindow() {
         musicSSReceiver.unRegister(getContext());
+        musicSSReceiver = null;
         super.onDetachedFromWindow();
     }
 
