@@ -17,7 +17,7 @@ public class LimitUtils {
     /**
      * Only the first call sets the start. Later calls are ignored until startReadTime is cleared.
      */
-    public void setStartReadTime() {
+    public synchronized void setStartReadTime() {
         if (startReadTime == 0) {
             startReadTime = System.currentTimeMillis();
         }
@@ -25,22 +25,23 @@ public class LimitUtils {
 
     /**
      * Adds the span since the start to the in-memory total and to the persisted "read-time".
-     * "read-time-at" records when reading last ended. startReadTime is cleared on the disk thread,
-     * so a setStartReadTime call that runs before that is ignored.
+     * "read-time-at" records when reading last ended. startReadTime is cleared here, so the same
+     * span is counted only once.
      */
-    public void addTime() {
+    public synchronized void addTime() {
         if (startReadTime != 0) {
             endReadTime = System.currentTimeMillis();
             final long add = (endReadTime - startReadTime);
+            final long endAt = endReadTime;
             readTime += add;
+            startReadTime = 0;
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     long time = StorageUtils.getConfig4long(XPadApplication.getInstance(), "read-time", 0);
                     Log.e("XPAD","time:="+(add + time)+":"+readTime);
                     StorageUtils.saveConfig4long(XPadApplication.getInstance(), "read-time", add + time);
-                    StorageUtils.saveConfig4long(XPadApplication.getInstance(), "read-time-at", endReadTime);
-                    startReadTime = 0;
+                    StorageUtils.saveConfig4long(XPadApplication.getInstance(), "read-time-at", endAt);
                 }
             });
 
