@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteFullException;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 
 import com.dorvetra.pad.XPadApplication;
@@ -71,16 +73,21 @@ public class UserManger implements IUserManger {
                     // The source is removed on its first emission, so later database changes reach
                     // observers only through setUser. A missing row causes the logged-out default
                     // to be written.
-                    mDataLive.addSource(mUserInfo, new Observer<UserInfo>() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
-                        public void onChanged(@Nullable UserInfo bookInfos) {
-                            if (bookInfos == null) {
-                                mDataLive.removeSource(mUserInfo);
-                                resetUserInfo();
-                            } else {
-                                mDataLive.removeSource(mUserInfo);
-                                mDataLive.setValue(bookInfos);
-                            }
+                        public void run() {
+                            mDataLive.addSource(mUserInfo, new Observer<UserInfo>() {
+                                @Override
+                                public void onChanged(@Nullable UserInfo bookInfos) {
+                                    if (bookInfos == null) {
+                                        mDataLive.removeSource(mUserInfo);
+                                        resetUserInfo();
+                                    } else {
+                                        mDataLive.removeSource(mUserInfo);
+                                        mDataLive.setValue(bookInfos);
+                                    }
+                                }
+                            });
                         }
                     });
                 } catch (SQLiteFullException e) {
