@@ -80,11 +80,13 @@ public class EditUserInfoActivity extends BaseActivity {
                 // is made.
                 UserInfo info = UserManger.getInstance().getIPCUserInfo();
 
-                UserActionManager.getInstance().putAliLog(new AliLogBean()
-                        .setCurrent(UserActionManager.getRunningActivityName(this))
-                        .setType("EditUserInfo")
-                        .setCurrentId(info.getSuberId())
-                        .setOthers("跳过修改"));
+                if (info != null) {
+                    UserActionManager.getInstance().putAliLog(new AliLogBean()
+                            .setCurrent(UserActionManager.getRunningActivityName(this))
+                            .setType("EditUserInfo")
+                            .setCurrentId(info.getSuberId())
+                            .setOthers("跳过修改"));
+                }
 
                 finish();
             }
@@ -106,7 +108,7 @@ public class EditUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Everything here, including the gender listener, runs only when a stored user exists. Without
+     * Everything here except the gender listener runs only when a stored user exists. Without
      * one, the fields keep their layout values and the defaults are sent.
      */
     @SuppressLint("SimpleDateFormat")
@@ -150,6 +152,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     mouthTextView.setText(regDate[1]);
                 }
             }
+        }
 
             // This is registered after the setChecked calls above, so restoring the stored gender
             // does not fire it. Any checked id other than rb_boy counts as girl.
@@ -167,7 +170,6 @@ public class EditUserInfoActivity extends BaseActivity {
             });
 
 
-        }
     }
 
     /**
@@ -247,11 +249,13 @@ public class EditUserInfoActivity extends BaseActivity {
 
                         // Runs for every response, whatever the result code.
                         UserInfo info = UserManger.getInstance().getIPCUserInfo();
-                        UserActionManager.getInstance().putAliLog(new AliLogBean()
-                                .setCurrent(UserActionManager.getRunningActivityName(EditUserInfoActivity.this))
-                                .setType("EditUserInfo")
-                                .setCurrentId(info.getSuberId())
-                                .setOthers("修改成功"));
+                        if (info != null) {
+                            UserActionManager.getInstance().putAliLog(new AliLogBean()
+                                    .setCurrent(UserActionManager.getRunningActivityName(EditUserInfoActivity.this))
+                                    .setType("EditUserInfo")
+                                    .setCurrentId(info.getSuberId())
+                                    .setOthers("修改成功"));
+                        }
                     }
                 });
     }
