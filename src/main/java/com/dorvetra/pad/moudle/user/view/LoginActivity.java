@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 
     private Timer timer;
     private TimerTask timerTask;
+    private final Handler pollHandler = new Handler();
     private boolean isPay = false;
     private boolean isLoginPop = false;
     protected Subscription rxSubscription;
@@ -191,7 +192,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             ImageUtils.display(url, codeImageView);
 
             // Polling starts 2 s after the image request, on this (main) thread's looper.
-            new Handler().postDelayed(new Runnable() {
+            pollHandler.postDelayed(new Runnable() {
                 public void run() {
                     pollCheck();
                 }
@@ -312,6 +313,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             numberGroup.setVisibility(View.GONE);
             codeGroup.setVisibility(View.VISIBLE);
         } else {
+            pollHandler.removeCallbacksAndMessages(null);
             clearTask();
             super.finish();
         }
@@ -514,6 +516,12 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         // Without this the bus would keep delivering WeChat codes to a destroyed activity.
         if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
             rxSubscription.unsubscribe();
+        }
+        pollHandler.removeCallbacksAndMessages(null);
+        clearTask();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         super.onDestroy();
     }

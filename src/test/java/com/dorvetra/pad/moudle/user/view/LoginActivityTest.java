@@ -107,9 +107,17 @@ public class LoginActivityTest {
         assertEquals(View.GONE, login.findViewById(R.id.ll_number).getVisibility());
     }
 
-    /** QR login: polled with the shown code's token; an expired code stops it, a new code polls again until confirmed. */
+    /**
+     * QR login: polled with the shown code's token; an expired code stops it, a new code polls
+     * again until confirmed. A form closed before its code is polled polls nothing.
+     */
     @Test
     public void qrLoginPolledUntilExpiredOrConfirmed() throws Exception {
+        TestSupport.open(LoginActivity.class, null).finish();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        Thread.sleep(1500);
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("GET /zxottpad/user/checkUser")));
+
         LoginActivity login = TestSupport.open(LoginActivity.class, null);
         String expired = polledToken(server.pendingQrTokens());
         assertTrue(server.expireQrLogin(expired));
