@@ -213,6 +213,7 @@ public class ParentalLockDialog extends Dialog implements View.OnClickListener {
         // 1 then 2 gives "12" and unlocks. For x1=2 and x2=3, the single digit 6 already matches.
         if (Integer.parseInt(dialog.result) == dialog.x1 * dialog.x2) {
             // Skips the closing animation so the success callback follows the close without delay.
+            SoundsUtil.getInstance().stopMediaPlayer();
             dialog.superDismiss();
             dialog.parentalLockInterface.unLockSucess();
         } else if (dialog.result.length() >= 2) {
