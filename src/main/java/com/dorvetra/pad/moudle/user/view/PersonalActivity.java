@@ -72,6 +72,17 @@ public class PersonalActivity extends BaseActivity {
 
     private View currentTabView;
 
+    private final Observer<UserInfo> exitLoginObserver = new Observer<UserInfo>() {
+        @Override
+        public void onChanged(@Nullable UserInfo userInfo) {
+            if (userInfo != null && userInfo.isLogin()) {
+                exitLoginButton.setVisibility(View.VISIBLE);
+            } else {
+                exitLoginButton.setVisibility(View.GONE);
+            }
+        }
+    };
+
     @OnClick({R.id.btn_login, R.id.ll_personal, R.id.ll_collect, R.id.ll_order, R.id.ll_setting, R.id.exit_login_btn})
     public void click(View v) {
         // The four tab views share one path, and changeIndex tells them apart by id.
@@ -224,17 +235,9 @@ public class PersonalActivity extends BaseActivity {
      */
     private void isSelectingSetting(boolean isSelected) {
         if (isSelected) {
-            UserManger.getInstance().getUserInfo().observe(this, new Observer<UserInfo>() {
-                @Override
-                public void onChanged(@Nullable UserInfo userInfo) {
-                    if (userInfo != null && userInfo.isLogin()) {
-                        exitLoginButton.setVisibility(View.VISIBLE);
-                    } else {
-                        exitLoginButton.setVisibility(View.GONE);
-                    }
-                }
-            });
+            UserManger.getInstance().getUserInfo().observe(this, exitLoginObserver);
         } else {
+            UserManger.getInstance().getUserInfo().removeObserver(exitLoginObserver);
             exitLoginButton.setVisibility(View.GONE);
         }
 
@@ -287,14 +290,19 @@ public class PersonalActivity extends BaseActivity {
                                    Fragment fragment, int id, String tag) {
         // Tapping the tab already shown does nothing.
         if (currentFragment != fragment) {
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
             if (!fragment.isAdded()) {
-                transaction.hide(currentFragment).add(id, fragment, tag).commit();
+                transaction.add(id, fragment, tag).commit();
             } else {
-                transaction.hide(currentFragment).show(fragment).commit();
+                transaction.show(fragment).commit();
             }
             // Tells the old and new fragments which one is visible, because hide/show alone does
             // not change this hint.
-            currentFragment.setUserVisibleHint(false);
+            if (currentFragment != null) {
+                currentFragment.setUserVisibleHint(false);
+            }
             currentFragment = fragment;
             currentFragment.setUserVisibleHint(true);
         }
