@@ -323,8 +323,11 @@ public class FavoriteFragment extends BaseFrament {
                         // adapter. Other codes just close the dialog.
                         if (resultBean.getResultCode() == 0) {
                             resourceDetailBeanList.remove(resourceDetailBean);
-                            // Uses the position captured at click time.
-                            collectAdapter.remove(postion);
+                            // Uses the item's position in the adapter's current data.
+                            int index = collectAdapter.getData().indexOf(resourceDetailBean);
+                            if (index >= 0) {
+                                collectAdapter.remove(index);
+                            }
                         }
                     }
                 });
