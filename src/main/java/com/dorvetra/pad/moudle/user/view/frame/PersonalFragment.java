@@ -244,6 +244,8 @@ public class PersonalFragment extends BaseFrament implements PayUtils.OnPayCallb
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
         }
+        // The user-info observer is added again in onViewCreated when the view is recreated.
+        UserManger.getInstance().getUserInfo().removeObservers(this);
         super.onDestroyView();
     }
 
