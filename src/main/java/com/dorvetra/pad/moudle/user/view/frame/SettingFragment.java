@@ -172,7 +172,7 @@ public class SettingFragment extends BaseFrament {
             versionIcon.setVisibility(View.INVISIBLE);
         }else {
             String versionCode = upgradeInfo.versionName;
-            if (versionCode.equals("2.2.3")) {
+            if (!versionCode.equals("2.2.3")) {
                 versionIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -206,8 +206,9 @@ public class SettingFragment extends BaseFrament {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error closes the dialog without showing any message.
+                        // An error closes the dialog and tells the user the feedback was not sent.
                         MoreLinkHelper.getInstance().hideDialog();
+                        ToastUtils.showToast(getActivity(), "反馈发送失败,请稍后重试");
                     }
 
                     @Override
