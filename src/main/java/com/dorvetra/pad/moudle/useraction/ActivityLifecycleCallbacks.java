@@ -87,7 +87,7 @@ public class ActivityLifecycleCallbacks implements Application.ActivityLifecycle
         // absent or null.
         if (activity instanceof FreeSeriseActivity) {
             String sid = "";
-            if (activity.getIntent().hasExtra("FreeSeriseActivity.SERVICE_URL")) {
+            if (activity.getIntent().hasExtra("FreeSeriseActivity.SERVICE_TITLE")) {
 
                 sid = activity.getIntent().getStringExtra("FreeSeriseActivity.SERVICE_TITLE");
             }
