@@ -64,13 +64,16 @@ public class UserActionManager {
 
     /**
      * Pending checks are dropped and, on API 18 and up, the looper quits once due messages are
-     * handled. The cleared flag makes any message still delivered do nothing.
+     * handled; below that it quits at once. The cleared flag makes any message still delivered do
+     * nothing.
      */
     public void quit() {
         if (mCheckMsgHandler != null) {
             mCheckMsgHandler.removeMessages(MSG_UPDATE_INFO);
             if (Build.VERSION.SDK_INT >= 18) {
                 mCheckMsgHandler.getLooper().quitSafely();
+            } else {
+                mCheckMsgHandler.getLooper().quit();
             }
         }
 
@@ -126,6 +129,7 @@ public class UserActionManager {
             synchronized (this) {
                 mAliLog.add(aliLogBean);
             }
+            StorageUtils.saveConfig4String(XPadApplication.getInstance(), "alilog", "");
         }
     }
 
@@ -160,9 +164,9 @@ public class UserActionManager {
 
             @Override
             public void onNext(ResultBean resultBean) {
-                // Removal and clearing of the sending flag both run on the handler thread, so the
-                // loop's next check sees them together.
-                mCheckMsgHandler.post(new Runnable() {
+                // Removal and clearing of the sending flag both run on the handler thread, or here
+                // if that thread has quit, so the loop's next check sees them together.
+                Runnable removeSent = new Runnable() {
                     @Override
                     public void run() {
                         if (!mAliLog.isEmpty()) {
@@ -172,7 +176,10 @@ public class UserActionManager {
                         }
                         sending = false;
                     }
-                });
+                };
+                if (!mCheckMsgHandler.post(removeSent)) {
+                    removeSent.run();
+                }
                 LogUtil.i("uatest", "sending  ali suc " );
             }
         });
