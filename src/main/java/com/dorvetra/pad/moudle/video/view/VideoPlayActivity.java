@@ -267,9 +267,9 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
                     @Override
                     public void run() {
                         wifiNoticeView.setVisibility(View.VISIBLE);
-                        // This is a toggle, so it relies on playback having started within the
-                        // second; otherwise it would start playback instead of pausing it.
-                        mPlayerView._togglePlayStatus();
+                        // Pauses whether or not playback has started within the second, so the
+                        // continue button always resumes it.
+                        mPlayerView.pause();
                         mPlayerView.cleanFullviewRunable();
                     }
                 }, 1000);
@@ -562,9 +562,9 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
                 super.onScrollStateChanged(recyclerView, newState);
                 mPlayerView.setIsSliding(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    mPlayerView.cleanFullviewRunable();
-                } else {
                     mPlayerView.startFullviewRunable();
+                } else {
+                    mPlayerView.cleanFullviewRunable();
                 }
             }
 
@@ -810,8 +810,10 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
          }
         limitUtils.addTime();
         // Reports the outgoing video's read time, so it must come before
-        // mCurrentResourceDetailBean is replaced. It also assumes a current item already exists.
-        CollectAchieveEvent.setEvenRead("read_video", mCurrentResourceDetailBean.getId(), limitUtils.getReadTime(), compelete);
+        // mCurrentResourceDetailBean is replaced. It is skipped when no current item exists yet.
+        if (mCurrentResourceDetailBean != null) {
+            CollectAchieveEvent.setEvenRead("read_video", mCurrentResourceDetailBean.getId(), limitUtils.getReadTime(), compelete);
+        }
         limitUtils.setStartReadTime();
         limitUtils.setReadTime();
         // The current item is replaced before the limit check. If the limit dialog then closes the
@@ -846,7 +848,7 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
                             new AliLogBean()
                                     .setCurrent(UserActionManager.getRunningActivityName(VideoPlayActivity.this))
                                     .setType("PlayVideo")
-                                    .setCurrentId(orid)
+                                    .setCurrentId(mCurrentResourceDetailBean.getId())
                                     .setOthers(mCurrentResourceDetailBean.getTitle())
                     );
 
