@@ -45,13 +45,13 @@ public class VolumeDialog extends Dialog {
 	public VolumeDialog(Context context,VolumeListener l) {
 		super(context,R.style.volumeDialog);
 		listener = l;
-		// Only this constructor sets mScale. With the one-argument constructor it stays 0, so both
-		// seek bar margins below come out as 0.
+		// Both constructors set mScale, which scales the seek bar margins below.
 		this.mScale= 1;
 	}
 	
 	public VolumeDialog(Context context) {
 		super(context,R.style.volumeDialog);
+		this.mScale= 1;
 	}
 	
 	@Override
