@@ -1,6 +1,7 @@
 package com.dorvetra.pad.moudle.web.base;
 
 import android.arch.lifecycle.Observer;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -104,8 +105,10 @@ public class BaseJsFunction implements JsFunction {
         AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-
-                switch (shareBean.getType()) {
+                if (shareBean == null) {
+                    return;
+                }
+                switch (shareBean.getType() == null ? "" : shareBean.getType()) {
 
                     case "qq":
                         ToastUtils.showToast("暂不支持分享至QQ");
@@ -156,7 +159,7 @@ public class BaseJsFunction implements JsFunction {
                             ShareUtils.getInstance().shareDialog(activity, shareBean.getPic(), shareBean.getDescription(), shareBean.getTitle(), shareBean.getUrl(), "xingbookpad_wechat_share_book");
                             break;
                     }
-                } else {
+                } else if (shareBean != null) {
                     ShareUtils.getInstance().shareDialog(activity, shareBean.getPic(), shareBean.getDescription(), shareBean.getTitle(), shareBean.getUrl(), "xingbookpad_wechat_share_book");
                 }
             }
@@ -193,7 +196,7 @@ public class BaseJsFunction implements JsFunction {
                         public void run() {
                             LogUtil.d(TAG,"open url: " + url );
                             Uri uri = Uri.parse(url);
-                            String scheme = uri.getScheme().toLowerCase();
+                            String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
                             if("xbmg".equals(scheme)) {
                                 MoreLinkHelper.getInstance().dealRoute(activity,url);
                             }else if("http".equals(scheme)||"https".equals(scheme)) {
@@ -201,9 +204,13 @@ public class BaseJsFunction implements JsFunction {
                                 intent.putExtra(WebViewActivity.INTENT_URL,url);
                                 activity.startActivity(intent);
                             } else {
-                                Intent it = new Intent(
-                                        Intent.ACTION_VIEW, uri);
-                                activity.startActivity(it);
+                                try {
+                                    Intent it = new Intent(
+                                            Intent.ACTION_VIEW, uri);
+                                    activity.startActivity(it);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtils.showToast(activity,"链接错误，请重试...");
+                                }
                             }
                             delayed = 0;
 
