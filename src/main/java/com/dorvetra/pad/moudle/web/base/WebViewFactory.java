@@ -41,6 +41,7 @@ import com.dorvetra.pad.moudle.web.websetting.X5WebSetting;
 import com.dorvetra.pad.utils.FileUtils;
 import com.dorvetra.pad.utils.LogUtil;
 import com.dorvetra.pad.utils.MoreLinkHelper;
+import com.dorvetra.pad.utils.UrlUtils;
 import com.dorvetra.xingbookpad.R;
 
 import java.io.BufferedReader;
@@ -312,6 +313,7 @@ public class WebViewFactory {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            result.cancel();
             return true;
         }
     };
@@ -406,6 +408,7 @@ public class WebViewFactory {
 
         @Override
         public boolean onJsPrompt(com.tencent.smtt.sdk.WebView view, String url, String message, String defaultValue, com.tencent.smtt.export.external.interfaces.JsPromptResult result) {
+            result.cancel();
             return true;
         }
     };
@@ -417,16 +420,22 @@ public class WebViewFactory {
                 String s = url.toString();
                 String filePath = VideoCacheManager.DORVETRA_DIR + url.getPath();
                 File fileCache = new File(filePath);
+                String cacheRoot = new File(VideoCacheManager.DORVETRA_DIR).getCanonicalPath() + File.separator;
+                if (url.getHost() == null || !url.getHost().contains("static-cache.example")
+                        || !fileCache.getCanonicalPath().startsWith(cacheRoot)) {
+                    return null;
+                }
                 if (!fileCache.exists()) {
-                    createWebCacheDir(url, fileCache);
-                    if (FileUtils.url2FileNoVerifier(s, filePath)) {
+                    File tmpFile = new File(filePath + "." + Thread.currentThread().getId() + ".tmp");
+                    createWebCacheDir(url, tmpFile);
+                    if (FileUtils.url2FileNoVerifier(s, tmpFile.getPath()) && tmpFile.renameTo(fileCache)) {
                         try {
                             return getWebKitResponseByFileAndUrl(fileCache, s);
                         } catch (FileNotFoundException e) {
                         }
                     } else {
                         //下载失败，删除缓存文件
-                        fileCache.delete();
+                        tmpFile.delete();
                     }
                 } else {
                     try {
@@ -492,9 +501,9 @@ public class WebViewFactory {
             type = "application/octet-stream";
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            return new WebResourceResponse(type, "gzip", 200, "OK", map, in);
+            return new WebResourceResponse(type, null, 200, "OK", map, in);
         } else {
-            return new WebResourceResponse(type, "gzip", in);
+            return new WebResourceResponse(type, null, in);
         }
     }
 
@@ -550,6 +559,7 @@ public class WebViewFactory {
                     url += temp;
                 }
             }
+            br.close();
 
             loadUrl(url);
             Log.d(TAG, " inject js : " + url);
@@ -994,7 +1004,7 @@ public class WebViewFactory {
         if (cookies != null) {
             String[] cookie = cookies.split("@");
             for (String c1 : cookie) {
-                AgentWebX5Config.syncCookie(url, c1);
+                if (isAppHost(url)) AgentWebX5Config.syncCookie(url, c1);
                 try {
                     AgentWebX5Config.syncCookie("https://app-portal.example/", c1);
                 }catch (Exception e){
@@ -1013,7 +1023,7 @@ public class WebViewFactory {
         if (cookies != null) {
             String[] cookie = cookies.split("@");
             for (String c1 : cookie) {
-                AgentWebConfig.syncCookie(url, c1);
+                if (isAppHost(url)) AgentWebConfig.syncCookie(url, c1);
                 try {
                     AgentWebConfig.syncCookie("https://app-portal.example/", c1);
                 }catch (Exception e){
@@ -1023,6 +1033,12 @@ public class WebViewFactory {
             }
         }
 
+    }
+
+    private static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(UrlUtils.getWebUrl()).getHost())
+                || host.equals("app-portal.example") || host.endsWith(".app-portal.example"));
     }
 
 
