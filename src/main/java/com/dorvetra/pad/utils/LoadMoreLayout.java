@@ -144,7 +144,7 @@ public class LoadMoreLayout extends ViewGroup {
         load.layout(left, top, right, bottom);
 
         LoadMoreLayout.LayoutParams clp = (LayoutParams) content.getLayoutParams();
-         contentLeft = clp.leftMargin + getPaddingRight();
+         contentLeft = clp.leftMargin + getPaddingLeft();
         content.layout(contentLeft,
                 getPaddingTop() + clp.topMargin,
                 contentLeft + contentWidth,
@@ -293,7 +293,7 @@ public class LoadMoreLayout extends ViewGroup {
                         load.setX(left + trigger + (rollBackOffset) * (float) animation.getAnimatedValue());
                         content.setX(contentLeft + trigger + (rollBackOffset) * (float) animation.getAnimatedValue());
                         if (isStop) {
-                            content.scrollBy(-(int) (contentLeft + trigger + (rollBackOffset) * (lastFraction - (float) animation.getAnimatedValue())), 0);
+                            content.scrollBy(-(int) ((rollBackOffset) * (lastFraction - (float) animation.getAnimatedValue())), 0);
                             lastFraction = (float) animation.getAnimatedValue();
                         }
                         break;
