@@ -81,7 +81,7 @@ public class MoreLinkHelper {
 		String url = Uri.parse(linkAddress).getQueryParameter(QUERY_URL);
 
 		LogUtil.d("画板:" + scheme + "   " + condition + "   " + path);
-		if (!"".equals(condition)) {
+		if (condition != null && !"".equals(condition)) {
 			Set<String> querrySet;
 			Iterator<String> it;
 			SerializableMap<String> serializableMap;
@@ -394,6 +394,9 @@ public class MoreLinkHelper {
 			} else if (flexible.getResourceType().equalsIgnoreCase("VIDEO")) {
 				openVideo(context, flexible.getLinkValue(), flexible.getTitle());
 				aliLogType = "PlayVideo";
+			} else if (flexible.getResourceType().equalsIgnoreCase("AUDIO")) {
+				openAudio(context, flexible.getLinkValue());
+				aliLogType = "PlayAudio";
 			}
 			UserActionManager.getInstance().putAliLog(new AliLogBean().
 					setCurrent(UserActionManager.getRunningActivityName(context)).
@@ -453,6 +456,10 @@ public class MoreLinkHelper {
 					public void onNext(final ResponseBean<ResourceDetailBean> retrofitEntity) {
 						final ResourceDetailBean data = retrofitEntity.getResult();
 						hideDialog();
+						if (data == null) {
+							ToastUtils.showToast(context1, "资源内容为空");
+							return;
+						}
 						AppExecutors.getInstance().diskIO().execute(new Runnable() {
 							@Override
 							public void run() {
@@ -648,7 +655,7 @@ public class MoreLinkHelper {
 					public void onNext(ResponseBean<ResourceSeriesBean> retrofitEntity) {
 						hideDialog();
 						final ResourceSeriesBean contentBeans = retrofitEntity.getResult();
-						if (contentBeans == null) {
+						if (contentBeans == null || contentBeans.getContent() == null || contentBeans.getContent().size() == 0) {
 							ToastUtils.showToast(context1, "专辑内容为空");
 						} else {
 							int index = 0;
@@ -693,7 +700,7 @@ public class MoreLinkHelper {
 									} else {
 										int index = 0;
 
-										for (int i = 0; i < contentBeans.getContent().size(); i++) {
+										for (int i = 0; contentBeans.getContent() != null && i < contentBeans.getContent().size(); i++) {
 											if (contentBeans.getContent().get(i).getId().equalsIgnoreCase(resourceDetailBean.getCurrentOrid())) {
 												index = i;
 												break;
