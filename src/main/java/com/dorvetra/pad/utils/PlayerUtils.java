@@ -47,7 +47,7 @@ public class PlayerUtils {
         Canvas canvas = new Canvas(bm);
         Paint paint = new Paint();
         paint.setFilterBitmap(false);
-        canvas.saveLayer(0, 0, width, width, null, Canvas.MATRIX_SAVE_FLAG |
+        int sc = canvas.saveLayer(0, 0, width, width, null, Canvas.MATRIX_SAVE_FLAG |
                 Canvas.CLIP_SAVE_FLAG |
                 Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
                 Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
@@ -66,6 +66,7 @@ public class PlayerUtils {
                 Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
                 Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         paint.setAlpha(255);
+        canvas.restoreToCount(sc);
         return bm;
     }
 
