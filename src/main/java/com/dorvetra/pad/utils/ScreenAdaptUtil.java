@@ -178,7 +178,7 @@ public class ScreenAdaptUtil {
         } else {
             //隐藏虚拟按键，并且全屏
             if (Build.VERSION.SDK_INT < 19) {
-                context.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 View decorView = context.getWindow().getDecorView();
