@@ -95,13 +95,16 @@ public class ShareUtils {
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                         @Override
                         protected void onNewResultImpl(@Nullable Bitmap mBitmap) {
-                            share4BitmapSaveComplete(mBitmap, description, title, url, transaction, isShareFriend);
+                            // The pipeline keeps ownership of its bitmap, so a copy is passed on.
+                            Bitmap ownBitmap = mBitmap != null ? mBitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+                            share4BitmapSaveComplete(ownBitmap, description, title, url, transaction, isShareFriend);
                         }
 
                         @Override
                         protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                             // On fetch failure no message is sent; only the dialog is closed and a
                             // toast is shown.
+                            isCancel = false;
                             hideDialog();
                             ToastUtils.showToast("分享发生异常！");
                             dataSource.getFailureCause().printStackTrace();
