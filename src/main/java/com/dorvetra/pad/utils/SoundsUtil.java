@@ -28,10 +28,10 @@ public class SoundsUtil implements MediaPlayer.OnBufferingUpdateListener {
     }
 
     public void playMediaPlayer(int ResId) {
-        // The limit_time sound skips the reset, so the previous sound keeps playing under it.
-        // After that, stopMediaPlayer reaches only the new player.
-        if (ResId != R.raw.limit_time && mediaPlayer != null) {
-            mediaPlayer.reset();
+        // The limit_time sound leaves a still-playing previous sound running under it; any other
+        // previous player is released. After that, stopMediaPlayer reaches only the new player.
+        if (mediaPlayer != null && !(ResId == R.raw.limit_time && mediaPlayer.isPlaying())) {
+            mediaPlayer.release();
         }
         // ResId must be a playable raw resource, because MediaPlayer.create returns null when it
         // cannot prepare one.
@@ -40,9 +40,9 @@ public class SoundsUtil implements MediaPlayer.OnBufferingUpdateListener {
     }
 
     public void playMediaPlayer(int ResId, MediaPlayer.OnCompletionListener onCompletionListener) {
-        // This overload resets the previous player only while it is playing.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.reset();
+        // This overload releases the previous player before replacing it.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(XPadApplication.getInstance(), ResId);
         mediaPlayer.setOnCompletionListener(onCompletionListener);
