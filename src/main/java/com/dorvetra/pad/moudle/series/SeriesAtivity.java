@@ -36,6 +36,7 @@ import com.dorvetra.pad.utils.ToastUtils;
 import com.dorvetra.xingbookpad.R;
 
 import java.util.LinkedList;
+import java.util.Locale;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -513,9 +514,8 @@ public class SeriesAtivity extends BaseActivity implements PayUtils.OnPayCallbac
     @SuppressLint("DefaultLocale")
     private String[] getPriceEx(int price) {
         // Splits cents into whole and fraction text, e.g. 1990 -> "19.90" -> ["19", "90"], and 5
-        // -> ["0", "05"]. The format follows the default locale. A comma decimal separator yields
-        // one element, and callers then leave the price texts unchanged.
-        return String.format("%.2f", 1f * price / 100F).split("\\.");
+        // -> ["0", "05"]. The format uses '.' whatever the device's locale.
+        return String.format(Locale.US, "%.2f", 1f * price / 100F).split("\\.");
     }
 
     @Override
