@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ContentServer;
 
-/** Job 2: the boot ad that home caches for the next launch. */
+/** The boot ad that home caches for the next launch. */
 @RunWith(RobolectricTestRunner.class)
 public class ADActivityTest {
     private ContentServer server;

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Crash report and upgrade (job 29): the start screen starts Bugly with the app's strategy; the
+ * Crash report and upgrade: the start screen starts Bugly with the app's strategy; the
  * settings tab checks for an upgrade, and the version button asks again. With no network the
  * check finds nothing (in this host Beta, Bugly's upgrade part, does not start at all: Bugly reads
  * the process name from /proc/PID/cmdline, which the host's PID 0 lacks).

@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the launcher's splash, then home or the boot ad. */
+/** The launcher's splash, then home or the boot ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private static final long DAY = 24L * 3600 * 1000;

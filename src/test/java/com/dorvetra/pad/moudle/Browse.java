@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a user does on the browsing screens (issue 5): taps list cells by their title, pulls a
+ * What a user does on the browsing screens: taps list cells by their title, pulls a
  * list past its end, reads what is shown; and which requests the server got meanwhile.
  */
 public final class Browse {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ContentServer;
 
-/** Job 4: every resource type and link host opens on its own screen. */
+/** Every resource type and link host opens on its own screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class MoreLinkHelperTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Share (job 24): ShareUtils sends a web page or a picture to WeChat through the SDK; this host has
+ * Share: ShareUtils sends a web page or a picture to WeChat through the SDK; this host has
  * no WeChat app, which the app tells the user. (A web page's share and WeChat's answer to it:
  * WebViewActivityTest; a medal's: HomeActivityTest.)
  */

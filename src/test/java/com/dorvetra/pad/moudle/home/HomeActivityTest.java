@@ -62,7 +62,7 @@ import java.util.List;
 
 import stubserver.ContentServer;
 
-/** Job 3: the home screen. */
+/** The home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class HomeActivityTest {
@@ -153,7 +153,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * A new reader's Home (jobs 3 and 27): the operate popups (the login gift claimed), then the
+     * A new reader's Home: the operate popups (the login gift claimed), then the
      * medal of the sticker that the book read earned (reading events go to achv/event), which
      * shares the medal and opens the medal page; seen popups do not come back.
      */

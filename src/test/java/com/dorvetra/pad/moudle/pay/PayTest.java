@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 import stubserver.ContentServer;
 
 /**
- * Pay (job 23): the personal centre's VIP plans open the pay dialog; the order goes to the server and
+ * Pay: the personal centre's VIP plans open the pay dialog; the order goes to the server and
  * on to the Alipay or WeChat SDK, or is shown as a QR code polled with orderquery. Nothing here can
  * pay: the server answers unpaid unless the test itself marks an order paid. (The check of an Alipay answer: AlipaySignatureTest.)
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 16: the playtime limit (LimitPopupWindow sets it, LimitUtils counts, LimitDialog stops). */
+/** The playtime limit (LimitPopupWindow sets it, LimitUtils counts, LimitDialog stops). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaytimeLimitTest {
     private static final long MINUTE = 60 * 1000L;

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.ContentServer;
 
 /**
- * Usage log (job 26): page and action entries are queued and sent in batches from the log thread
+ * Usage log: page and action entries are queued and sent in batches from the log thread
  * to zxlog/aliLogger/logs; the exit log is stored when home closes and sent at the next start.
  */
 @RunWith(RobolectricTestRunner.class)

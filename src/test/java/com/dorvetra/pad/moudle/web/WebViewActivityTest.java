@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Web pages (job 25): WebViewActivity loads a page in the web view WebViewFactory makes, and the
+ * Web pages: WebViewActivity loads a page in the web view WebViewFactory makes, and the
  * page's calls into the app (window.kx) reach BaseJsFunction. No JavaScript runs under Robolectric,
  * so the tests call the JS-interface object the page gets (Steps.kx), on a thread of its own as a
  * web view's bridge does (Steps.page).

@@ -55,7 +55,7 @@ public class AudioActivityTest {
     }
 
     /**
-     * Job 12: the audio album on the home page (晚安故事, s404) opens the player and plays through
+     * The audio album on the home page (晚安故事, s404) opens the player and plays through
      * the music service; next and the cycle mode move through its tracks, and the screen follows.
      */
     @Test

@@ -50,7 +50,7 @@ public class EditUserInfoActivityTest {
         return TestSupport.open(EditUserInfoActivity.class, next);
     }
 
-    /** Job 14: nickname, gender and birth month go to user/update, and the personal centre shows them. */
+    /** Nickname, gender and birth month go to user/update, and the personal centre shows them. */
     @Test
     public void editsTheChildsInfo() {
         PersonalActivity personal = UserFlow.openPersonalFromHome();

@@ -46,7 +46,7 @@ public class LoginActivityTest {
         server = RobolectricHooks.server();
     }
 
-    /** Job 13: home → lock → personal centre → login → SMS code → logged in, saved, info editor. */
+    /** Home → lock → personal centre → login → SMS code → logged in, saved, info editor. */
     @Test
     public void smsLoginFromPersonalCentre() {
         PersonalActivity personal = UserFlow.openPersonalFromHome();

@@ -65,7 +65,7 @@ public class PersonalActivityTest {
     }
 
     /**
-     * Job 15: the personal tab shows the user, the VIP state and the plans (a plan opens the pay
+     * The personal tab shows the user, the VIP state and the plans (a plan opens the pay
      * dialog; once paid the VIP end date shows); settings' exit button logs out.
      */
     @Test
