@@ -23,6 +23,13 @@ import com.dorvetra.pad.utils.CacheServerResponse;
 import com.dorvetra.pad.utils.ImageHelper;
 import com.dorvetra.pad.utils.ScreenAdaptUtil;
 import com.dorvetra.xingbookpad.R;
+import com.dorvetra.pad.aop.AspectUtils;
+import com.dorvetra.pad.moudle.useraction.UserActionManager;
+import com.dorvetra.pad.moudle.useraction.bean.AliLogBean;
+import com.dorvetra.pad.utils.StringUtil;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 启动广告页
@@ -86,7 +93,7 @@ public class ADActivity extends BaseActivity {
             } else {
                 startImageView.setImageResource(R.drawable.lanuch);
             }
-            startImageView.setOnClickListener(new ADActivity$1(this));
+            startImageView.setOnClickListener(new LaunchImageClickListener(this));
         }
     }
 
@@ -136,4 +143,88 @@ public class ADActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * Click listener for the launch image. Every click passes through AspectUtils before the body
+     * runs.
+     */
+    static class LaunchImageClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final ADActivity activity;
+
+        static {
+            // The static part must exist before the first click builds a join point.
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("ADActivity.java", LaunchImageClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.dorvetra.ADActivity$1", "android.view.View", "view", "",
+                    "void"), 107);
+        }
+
+        LaunchImageClickListener(ADActivity activity) {
+            this.activity = activity;
+        }
+
+        // Body of onClick, run through the click aspect
+        static final void onClickBody(LaunchImageClickListener self, View view, JoinPoint joinPoint) {
+            ADActivity activity = self.activity;
+            // Clicks do nothing unless a boot with a non-empty link is loaded.
+            if (activity.boot != null && !StringUtil.isNullOrEmpty(activity.boot.getLink())) {
+                // Stops the countdown so it cannot also open HomeActivity and finish.
+                if (activity.anim != null) {
+                    activity.anim.cancel();
+                    activity.anim = null;
+                }
+                UserActionManager.getInstance().putAliLog(new AliLogBean().setCurrent(UserActionManager.getRunningActivityName(activity)).setType("OpenLaunch").setCurrentId(activity.boot.getGroup_id()));
+                Intent intent = new Intent(activity, HomeActivity.class);
+                // HomeActivity receives the boot link under this extra key.
+                intent.putExtra("HomeActivity.extInfo", activity.boot.getLink());
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+                AspectUtils aspectUtils = AspectUtils.aspectOf();
+                Object[] args = new Object[3];
+                args[0] = this;
+                args[1] = view;
+                args[2] = joinPoint;
+                // The body runs only if the aspect proceeds through the closure.
+                aspectUtils.OnClickListener(new LaunchImageClickClosure(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Rethrows any Throwable unwrapped, checked ones included, so onClick needs no throws clause.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        /**
+         * Around-advice closure: run() calls the real onClick body with the listener, view and join point
+         * held in state.
+         */
+        public static class LaunchImageClickClosure extends AroundClosure {
+            public LaunchImageClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                LaunchImageClickListener.onClickBody((LaunchImageClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+                return null;
+            }
+        }
+    }
 }

@@ -16,6 +16,10 @@ import android.widget.RelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.xingbookpad.R;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Full-screen overlay with three stacked states: loading, empty and failed. Only one state is
@@ -80,7 +84,7 @@ public class LoadingUI extends RelativeLayout {
 		emptyLayout.addView(emptyImage);
 		emptyImage.setClickable(true);
 		// Tapping the empty image calls callback.reload().
-		emptyImage.setOnClickListener(new LoadingUI$1(this));
+		emptyImage.setOnClickListener(new EmptyImageClickListener(this));
 		
 		emptyMagView=new BrandTextView(context);
         emptyMagView.setTextColor(ContextCompat.getColor(context, R.color.xb_black_333));
@@ -106,7 +110,7 @@ public class LoadingUI extends RelativeLayout {
         emptyLayout.addView(backTextView);
         
     	// The back button calls callback.back(). setEmptyNoticeBack decides whether it is shown.
-    	backTextView.setOnClickListener(new LoadingUI$2(this));
+    	backTextView.setOnClickListener(new BackClickListener(this));
 		
 		loadingAniView = new ImageView(context);
 		// showLoadingLayout and hideLoadingLayout cast this background to AnimationDrawable.
@@ -143,7 +147,7 @@ public class LoadingUI extends RelativeLayout {
 		failedIconView.setLayoutParams(lp);
 		failedLayout.addView(failedIconView);
 		// Tapping the failed icon calls callback.reload().
-		failedIconView.setOnClickListener(new LoadingUI$3(this));
+		failedIconView.setOnClickListener(new FailedIconClickListener(this));
 		
 		failedMsgView = new BrandTextView(context);
 		failedMsgView.setGravity(Gravity.CENTER);
@@ -170,7 +174,7 @@ public class LoadingUI extends RelativeLayout {
 		setVisibility(View.GONE);
 
 		// The refresh button also calls callback.reload().
-		resfreshTextView.setOnClickListener(new LoadingUI$4(this));
+		resfreshTextView.setOnClickListener(new RefreshClickListener(this));
 	}
 
     public void setEmptyNoticeBack(boolean isNotice){
@@ -288,4 +292,272 @@ public class LoadingUI extends RelativeLayout {
 		failedMsgView.setTextColor(color);
         emptyMagView.setTextColor(color);
 	}
+
+    /**
+     * Click listener for the empty image. The real body, callback.reload(), runs through AspectUtils'
+     * around-advice instead of being called directly.
+     */
+    static class EmptyImageClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+        final LoadingUI loadingUI;
+
+        EmptyImageClickListener(LoadingUI loadingUI) {
+            this.loadingUI = loadingUI;
+        }
+
+        /**
+         * Runs once at class init and builds the static join-point description that onClick uses on
+         * every click.
+         */
+        private static void preClinit() {
+            Factory factory = new Factory("LoadingUI.java", EmptyImageClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.LoadingUI$1", "android.view.View", "v", "", "void"), 106);
+        }
+
+        /**
+         * Holds the actual click action. The closure calls it when the advice proceeds.
+         */
+        static final void onClickBody(EmptyImageClickListener listener, View view, JoinPoint joinPoint) {
+            listener.loadingUI.callback.reload();
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                // The state order this, view, join point must match the indexes read in
+                // EmptyImageClickClosure.run.
+                Object[] objectArray = new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)};
+                AspectUtils.aspectOf().OnClickListener(new EmptyImageClickClosure(objectArray).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows a checked throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            EmptyImageClickListener.preClinit();
+        }
+
+        /**
+         * Closure for the empty-image click. run ignores args and unpacks state as listener, view, join
+         * point.
+         */
+        public static class EmptyImageClickClosure extends AroundClosure {
+            public EmptyImageClickClosure(Object[] b) {
+                super(b);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                EmptyImageClickListener.onClickBody((EmptyImageClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Click listener for the back button. The real body, callback.back(), runs through AspectUtils'
+     * around-advice instead of being called directly.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+        final LoadingUI loadingUI;
+
+        BackClickListener(LoadingUI loadingUI) {
+            this.loadingUI = loadingUI;
+        }
+
+        /**
+         * Runs once at class init and builds the static join-point description that onClick uses on
+         * every click.
+         */
+        private static void preClinit() {
+            Factory factory = new Factory("LoadingUI.java", BackClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.LoadingUI$2", "android.view.View", "view", "", "void"), 131);
+        }
+
+        /**
+         * Holds the actual click action. The closure calls it when the advice proceeds.
+         */
+        static final void onClickBody(BackClickListener listener, View view, JoinPoint joinPoint) {
+            listener.loadingUI.callback.back();
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                // The state order this, view, join point must match the indexes read in
+                // BackClickClosure.run.
+                Object[] objectArray = new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)};
+                AspectUtils.aspectOf().OnClickListener(new BackClickClosure(objectArray).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows a checked throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            BackClickListener.preClinit();
+        }
+
+        /**
+         * Closure for the back-button click. run ignores args and unpacks state as listener, view, join
+         * point.
+         */
+        public static class BackClickClosure extends AroundClosure {
+            public BackClickClosure(Object[] b) {
+                super(b);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                BackClickListener.onClickBody((BackClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Click listener for the failed icon. The real body, callback.reload(), runs through AspectUtils'
+     * around-advice instead of being called directly.
+     */
+    static class FailedIconClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+        final LoadingUI loadingUI;
+
+        FailedIconClickListener(LoadingUI loadingUI) {
+            this.loadingUI = loadingUI;
+        }
+
+        /**
+         * Runs once at class init and builds the static join-point description that onClick uses on
+         * every click.
+         */
+        private static void preClinit() {
+            Factory factory = new Factory("LoadingUI.java", FailedIconClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.LoadingUI$3", "android.view.View", "v", "", "void"), 166);
+        }
+
+        /**
+         * Holds the actual click action. The closure calls it when the advice proceeds.
+         */
+        static final void onClickBody(FailedIconClickListener listener, View view, JoinPoint joinPoint) {
+            listener.loadingUI.callback.reload();
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                // The state order this, view, join point must match the indexes read in
+                // FailedIconClickClosure.run.
+                Object[] objectArray = new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)};
+                AspectUtils.aspectOf().OnClickListener(new FailedIconClickClosure(objectArray).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows a checked throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            FailedIconClickListener.preClinit();
+        }
+
+        /**
+         * Closure for the failed-icon click. run ignores args and unpacks state as listener, view, join
+         * point.
+         */
+        public static class FailedIconClickClosure extends AroundClosure {
+            public FailedIconClickClosure(Object[] b) {
+                super(b);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                FailedIconClickListener.onClickBody((FailedIconClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Click listener for the refresh button. The real body, callback.reload(), runs through
+     * AspectUtils' around-advice instead of being called directly.
+     */
+    static class RefreshClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+        final LoadingUI loadingUI;
+
+        RefreshClickListener(LoadingUI loadingUI) {
+            this.loadingUI = loadingUI;
+        }
+
+        /**
+         * Runs once at class init and builds the static join-point description that onClick uses on
+         * every click.
+         */
+        private static void preClinit() {
+            Factory factory = new Factory("LoadingUI.java", RefreshClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.LoadingUI$4", "android.view.View", "view", "", "void"), 192);
+        }
+
+        /**
+         * Holds the actual click action. The closure calls it when the advice proceeds.
+         */
+        static final void onClickBody(RefreshClickListener listener, View view, JoinPoint joinPoint) {
+            listener.loadingUI.callback.reload();
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                // The state order this, view, join point must match the indexes read in
+                // RefreshClickClosure.run.
+                Object[] objectArray = new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)};
+                AspectUtils.aspectOf().OnClickListener(new RefreshClickClosure(objectArray).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows a checked throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            RefreshClickListener.preClinit();
+        }
+
+        /**
+         * Closure for the refresh-button click. run ignores args and unpacks state as listener, view, join
+         * point.
+         */
+        public static class RefreshClickClosure extends AroundClosure {
+            public RefreshClickClosure(Object[] b) {
+                super(b);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                RefreshClickListener.onClickBody((RefreshClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+                return null;
+            }
+        }
+    }
 }

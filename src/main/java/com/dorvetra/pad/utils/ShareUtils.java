@@ -34,6 +34,10 @@ import com.dorvetra.xingbookpad.R;
 import com.dorvetra.xingbookpad.wxapi.Config;
 
 import java.io.ByteArrayOutputStream;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Singleton that shares to WeChat and shows a loading dialog while a picture is fetched. The
@@ -226,8 +230,8 @@ public class ShareUtils {
         Button shareWechatFriend = dialog.findViewById(R.id.share_wechat_friend);
         Button shareWechatCycle = dialog.findViewById(R.id.share_wechat_cycle);
         // The cancel button only dismisses the dialog.
-        dialog.findViewById(R.id.share_cancel).setOnClickListener(new ShareUtils$3(this, dialog));
-        View.OnClickListener onClickListener = new ShareUtils$4(this, context, picUrl, description, title, url, transaction, dialog);
+        dialog.findViewById(R.id.share_cancel).setOnClickListener(new CancelClickListener(this, dialog));
+        View.OnClickListener onClickListener = new WechatShareClickListener(this, context, picUrl, description, title, url, transaction, dialog);
         // A button missing from the layout simply gets no listener.
         if (shareWechatFriend != null) {
             shareWechatFriend.setOnClickListener(onClickListener);
@@ -254,4 +258,201 @@ public class ShareUtils {
         return result;
     }
 
+    /**
+     * Click listener for the share dialog's cancel button. The click passes through AspectUtils advice
+     * before the dialog is dismissed.
+     */
+    static class CancelClickListener
+      implements View.OnClickListener
+    {
+      /**
+       * Static join-point descriptor, built once in the static initializer.
+       */
+      private static JoinPoint.StaticPart clickJoinPoint = null;
+      final ShareUtils shareUtils;
+      final Dialog dialog;
+
+      static
+      {
+        preClinit();
+      }
+
+      CancelClickListener(ShareUtils shareUtils, Dialog dialog)
+      {
+        this.shareUtils = shareUtils;
+        this.dialog = dialog;
+      }
+
+      private static void preClinit()
+      {
+        Factory factory = new Factory("ShareUtils.java", CancelClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.utils.ShareUtils$3", "android.view.View", "view", "", "void"), 193);
+      }
+
+      /**
+       * Body reached through the closure; it only dismisses the dialog.
+       */
+      static final void onClickBody(CancelClickListener listener, View view, JoinPoint joinPoint)
+      {
+        listener.dialog.dismiss();
+      }
+
+      // Routes the click through the AspectUtils around advice.
+      @Override
+      public void onClick(View view)
+      {
+        try
+        {
+          JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+          AspectUtils aspectUtils = AspectUtils.aspectOf();
+          Object[] arrayOfObject = new Object[3];
+          arrayOfObject[0] = this;
+          arrayOfObject[1] = view;
+          arrayOfObject[2] = joinPoint;
+          // The dismiss runs only if the AspectUtils advice calls through the closure. The array order
+          // of listener, view and join point must match what the closure reads.
+          aspectUtils.OnClickListener(new CancelClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+        }
+        catch (Throwable thrown)
+        {
+          throw rethrow(thrown);
+        }
+      }
+
+      // Rethrows any throwable unchanged without declaring it.
+      @SuppressWarnings("unchecked")
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
+
+        /**
+         * Lets the around advice run the wrapped click body, using the state saved by
+         * CancelClickListener.onClick.
+         */
+        public static class CancelClickClosure extends AroundClosure
+        {
+          public CancelClickClosure(Object[] args)
+          {
+            super(args);
+          }
+
+          @Override
+          public Object run(Object[] args)
+          {
+            Object[] state = this.state;
+            CancelClickListener.onClickBody((CancelClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
+          }
+        }
+    }
+
+    /**
+     * One listener for both share buttons. It keeps the shareDialog arguments so share2Wx gets them at
+     * click time.
+     */
+    static class WechatShareClickListener
+      implements View.OnClickListener
+    {
+      private static JoinPoint.StaticPart clickJoinPoint = null;
+      final ShareUtils shareUtils;
+      final Context context;
+      final String imageUrl;
+      final String comment;
+      final String title;
+      final String url;
+      final String transaction;
+      final Dialog dialog;
+
+      static
+      {
+        preClinit();
+      }
+
+      WechatShareClickListener(ShareUtils shareUtils, Context context, String imageUrl, String comment, String title, String url, String transaction, Dialog dialog)
+      {
+        this.shareUtils = shareUtils;
+        this.context = context;
+        this.imageUrl = imageUrl;
+        this.comment = comment;
+        this.title = title;
+        this.url = url;
+        this.transaction = transaction;
+        this.dialog = dialog;
+      }
+
+      private static void preClinit()
+      {
+        Factory factory = new Factory("ShareUtils.java", WechatShareClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.utils.ShareUtils$4", "android.view.View", "view", "", "void"), 199);
+      }
+
+      static final void onClickBody(WechatShareClickListener listener, View view, JoinPoint joinPoint)
+      {
+        // The friend button shares to a chat session (true), the cycle button to the timeline (false),
+        // and any other id is ignored.
+        switch (view.getId())
+        {
+        case R.id.share_wechat_friend:
+          listener.shareUtils.share2Wx(listener.context, true, listener.imageUrl, listener.comment, listener.title, listener.url, listener.transaction);
+          // The share dialog closes once share2Wx returns. The picture may still be loading behind the
+          // separate loading dialog.
+          listener.dialog.dismiss();
+          break;
+        case R.id.share_wechat_cycle:
+          listener.shareUtils.share2Wx(listener.context, false, listener.imageUrl, listener.comment, listener.title, listener.url, listener.transaction);
+          listener.dialog.dismiss();
+          break;
+        default:
+          break;
+        }
+      }
+
+      // Routes the click through the AspectUtils around advice.
+      @Override
+      public void onClick(View view)
+      {
+        try
+        {
+          JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+          AspectUtils aspectUtils = AspectUtils.aspectOf();
+          Object[] arrayOfObject = new Object[3];
+          arrayOfObject[0] = this;
+          arrayOfObject[1] = view;
+          arrayOfObject[2] = joinPoint;
+          // The share runs only if the AspectUtils advice calls through the closure. The array order
+          // must match what the closure reads.
+          aspectUtils.OnClickListener(new WechatShareClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+        }
+        catch (Throwable thrown)
+        {
+          throw rethrow(thrown);
+        }
+      }
+
+      // Rethrows any throwable unchanged without declaring it.
+      @SuppressWarnings("unchecked")
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
+
+        public static class WechatShareClickClosure extends AroundClosure
+        {
+          public WechatShareClickClosure(Object[] args)
+          {
+            super(args);
+          }
+
+          @Override
+          public Object run(Object[] args)
+          {
+            Object[] state = this.state;
+            // State holds the listener, view and join point, in the order WechatShareClickListener.onClick stored
+            // them.
+            WechatShareClickListener.onClickBody((WechatShareClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+            return null;
+          }
+        }
+    }
 }

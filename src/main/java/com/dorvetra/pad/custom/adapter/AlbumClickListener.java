@@ -7,6 +7,7 @@ import com.dorvetra.pad.custom.Flexible;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Click handler for album cells. It hands each click to the AspectUtils aspect as a closure that
@@ -23,7 +24,7 @@ class AlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         try {
-            AspectUtils.aspectOf().OnClickListener(new AlbumClickListener$AjcClosure1(new Object[]{this, v, Factory.makeJP(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+            AspectUtils.aspectOf().OnClickListener(new AlbumClickClosure(new Object[]{this, v, Factory.makeJP(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes on whatever the advice throws, without wrapping it.
             throw rethrow(throwable);
@@ -63,5 +64,21 @@ class AlbumClickListener implements View.OnClickListener {
         Factory factory = new Factory("ResourceAdapter.java", AlbumClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com" +
                 ".dorvetra.pad.custom.adapter.ResourceAdapter$2", "android.view.View", "v", "", "void"), 129);
+    }
+
+    /**
+     * Closure for the click advice. Its state holds the listener, the clicked view and the join point,
+     * in that order.
+     */
+    public static class AlbumClickClosure extends AroundClosure {
+        public AlbumClickClosure(Object[] __args) {
+            super(__args);
+        }
+
+        public java.lang.Object run(java.lang.Object[] args) {
+            java.lang.Object[] state = getState();
+            AlbumClickListener.onClickBody((AlbumClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -20,6 +20,10 @@ import com.dorvetra.pad.utils.fresco.LoadOption;
 import com.dorvetra.xingbookpad.R;
 
 import java.util.List;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Delegate adapter for a single banner image. It always shows one item, built from the first
@@ -88,7 +92,7 @@ public class BannerAdapter<T extends Flexible> extends DelegateAdapter.Adapter<B
 
             // A new listener is made on each bind and captures the current first item, so a click
             // reports that item with item index 0.
-            holder.viewPager.setOnClickListener(new BannerAdapter$1(this, t));
+            holder.viewPager.setOnClickListener(new BannerClickListener(this, t));
         }
     }
 
@@ -119,5 +123,74 @@ public class BannerAdapter<T extends Flexible> extends DelegateAdapter.Adapter<B
 
     public void setComponentIndex(int componentIndex) {
         this.componentIndex = componentIndex;
+    }
+
+    /**
+     * Banner click listener. Each click is routed through the AspectUtils around advice before the
+     * real handler runs.
+     */
+    static class BannerClickListener implements View.OnClickListener {
+        final BannerAdapter adapter;
+        private final Flexible flexible;
+
+        BannerClickListener(BannerAdapter adapter, Flexible t) {
+            this.adapter = adapter;
+            flexible = t;
+        }
+
+        /**
+         * This is the real click body. It calls the adapter's listener without a null check, so a null
+         * flexibleItemClickListener throws here.
+         */
+        static final void onClickBody(final BannerClickListener self, View v, final JoinPoint joinPoint) {
+            self.adapter.flexibleItemClickListener.OnFlexibleItemClick(self.flexible, self.adapter.typeName, self.adapter.componentIndex, 0);
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
+                // The advice receives the closure, and the real body runs only if the advice proceeds.
+                AspectUtils.aspectOf().OnClickListener(new BannerClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        // Rethrows any throwable unchecked, as the around advice may declare Throwable.
+        private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+            throw (E) thrown;
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("BannerAdapter.java", BannerClickListener.class);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.adapter.BannerAdapter$1", "android.view.View", "v", "", "void"), 91);
+        }
+
+        /**
+         * Static part of the join point, filled in by the static initializer before any click can
+         * happen.
+         */
+        private static JoinPoint.StaticPart joinPoint = null;
+
+        static {
+            preClinit();
+        }
+
+        /**
+         * Around-closure whose run() invokes the onClick body with the stored listener, view and join
+         * point.
+         */
+        public static class BannerClickClosure extends AroundClosure { 
+        	public BannerClickClosure(Object[] args) {
+        		super(args);
+        	}
+
+        	public Object run(Object[] args) {
+        		Object[] state = this.state;
+        		BannerClickListener.onClickBody((BannerClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        		return null;
+        	}
+        }
     }
 }

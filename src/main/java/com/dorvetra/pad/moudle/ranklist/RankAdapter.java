@@ -18,6 +18,10 @@ import com.dorvetra.xingbookpad.R;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Each row shows one series with at most eight resources in fixed slots; any content past the
@@ -49,12 +53,12 @@ public class RankAdapter extends BaseQuickAdapter<ResourceSeriesBean, RankAdapte
                 ResourceDetailBean detailBean=item.getContent().get(i);
                 ImageUtils.display(detailBean.getCover(), helper.itemPictures.get(i),null);
                 helper.itemTitles.get(i).setText(detailBean.getTitle());
-                // The slot index is stored as a decimal String because RankAdapter$1 reads it back
+                // The slot index is stored as a decimal String because PictureClickListener reads it back
                 // with Integer.parseInt.
                 helper.itemPictures.get(i).setTag(String.valueOf(i));
                 // A new listener is made on each bind so the click refers to the series currently
                 // shown, not one from a recycled bind.
-                helper.itemPictures.get(i).setOnClickListener(new RankAdapter$1(this, item));
+                helper.itemPictures.get(i).setOnClickListener(new PictureClickListener(this, item));
             } else {
                 helper.rLClicks.get(i).setVisibility(View.GONE);
             }
@@ -91,4 +95,80 @@ public class RankAdapter extends BaseQuickAdapter<ResourceSeriesBean, RankAdapte
         return context.getResources().getIdentifier(id, "id", context.getPackageName());
     }
 
+    /**
+     * A listener for one series row; adapter gives access to the click callback and the row position.
+     */
+    static class PictureClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final RankAdapter adapter;
+        final ResourceSeriesBean item;
+
+        static {
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("RankAdapter.java", PictureClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.moudle.ranklist.RankAdapter$1",
+                    "android.view.View", "v", "", "void"), 65);
+        }
+
+        PictureClickListener(RankAdapter adapter, ResourceSeriesBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        // 点击的条目位置取自视图的tag
+        static final void onClickBody(PictureClickListener listener, View v, JoinPoint point) {
+            int pos = Integer.parseInt((String) v.getTag());
+            // pos is valid for this list because convert only tags slots below the content size.
+            ResourceDetailBean resourceDetailBean = listener.item.getContent().get(pos);
+            // With no callback set, the click does nothing.
+            if (listener.adapter.resourceItemClick != null) {
+                listener.adapter.resourceItemClick.OnResourceClick(resourceDetailBean, "Rank",
+                        listener.adapter.getParentPosition(listener.item), pos);
+            }
+        }
+
+        // 点击经由AspectUtils切面处理后再执行
+        @Override
+        public void onClick(View v) {
+            try {
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+                AspectUtils utils = AspectUtils.aspectOf();
+                Object[] os = {this, v, point};
+                // Whether the click body runs is decided inside AspectUtils.OnClickListener, which
+                // receives it as a closure.
+                utils.OnClickListener(new PictureClickClosure(os).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                // Passes any Throwable on as is, because onClick cannot declare checked exceptions.
+                throw rethrow(throwable);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            // The unchecked cast lets a checked Throwable escape without wrapping, so the return value
+            // is never produced.
+            throw (T) thrown;
+        }
+
+        /**
+         * state holds the listener, the clicked view and the join point at indices 0, 1 and 2; run calls
+         * the click body with them.
+         */
+        public static class PictureClickClosure extends AroundClosure {
+            public PictureClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] state = this.state;
+                PictureClickListener.onClickBody((PictureClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+                return null;
+            }
+        }
+    }
 }

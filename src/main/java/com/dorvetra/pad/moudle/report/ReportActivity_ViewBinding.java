@@ -12,6 +12,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorvetra.xingbookpad.R;
+import butterknife.internal.DebouncingOnClickListener;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Looks up the report views and wires the long-press and click listeners onto a ReportActivity.
@@ -60,7 +65,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.report_bind_btn, "method 'OnClick'");
     reportBindBtnView = view;
     // The bind button listener debounces clicks and routes them through the aspect before OnClick.
-    view.setOnClickListener(new ReportActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new BindClickListener(this, target));
   }
 
   @Override
@@ -88,4 +93,73 @@ public class ReportActivity_ViewBinding implements Unbinder {
     reportBindBtnView.setOnClickListener(null);
     reportBindBtnView = null;
   }
+
+    /**
+     * Click listener for the bind button. Quick repeated clicks are debounced before doClick, and each
+     * click then passes through AspectUtils.
+     */
+    static class BindClickListener extends DebouncingOnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final ReportActivity_ViewBinding outer;
+        final ReportActivity target;
+
+        static {
+            // The join point description is built once per class, not per click.
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("ReportActivity_ViewBinding.java", BindClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ReportActivity_ViewBinding$2", "android.view.View", "p0", "", "void"), 58);
+        }
+
+        BindClickListener(ReportActivity_ViewBinding outer, ReportActivity target) {
+            this.outer = outer;
+            this.target = target;
+        }
+
+        final static void invokeOnClick(BindClickListener listener, View view, JoinPoint point) {
+            // Reached only when the closure runs.
+            listener.target.OnClick(view);
+        }
+
+        @Override
+        public void doClick(View p0) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, p0);
+                AspectUtils aspectUtils = AspectUtils.aspectOf();
+                Object[] state = {this, p0, joinPoint};
+                // Whether OnClick runs is decided by AspectUtils.OnClickListener through this closure.
+                aspectUtils.OnClickListener(new BindClickClosure(state).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                // Rethrows whatever escaped unchanged, including checked throwables.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // Rethrows any throwable unchecked, without wrapping it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The declared return value is never produced. It lets callers write throw
+            // sneakyThrow(...) so the branch ends for the compiler.
+            throw (T) thrown;
+        }
+
+        /**
+         * Runs the bind button click once the around advice proceeds.
+         */
+        public static class BindClickClosure extends AroundClosure {
+            public BindClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Slot order must match the array built in doClick: listener, view, join point.
+                Object[] state = this.state;
+                BindClickListener.invokeOnClick((BindClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+                return null;
+            }
+        }
+    }
 }

@@ -12,6 +12,11 @@ import butterknife.internal.Utils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.dorvetra.pad.custom.BrandTextView;
 import com.dorvetra.xingbookpad.R;
+import butterknife.internal.DebouncingOnClickListener;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Wires the popup's views into target fields and attaches one click listener per button, each
@@ -41,7 +46,7 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
                 QMUIAlphaImageButton.class);
         // Kept so unbind can detach this listener; the same holds for the other view fields.
         view2131755394 = view;
-        view.setOnClickListener(new BookSettingPopupWindow_ViewBinding$1(this, target));
+        view.setOnClickListener(new DownloadClickListener(this, target));
 
         target.shareTextView = Utils.findRequiredViewAsType(source, R.id.btv_share, "field 'shareTextView'",
                 BrandTextView.class);
@@ -49,7 +54,7 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
         target.shareImageButton = Utils.castView(view,R.id.qib_share, "field 'shareImageButton'",
                 QMUIAlphaImageButton.class);
         view2131755610 = view;
-        view.setOnClickListener(new BookSettingPopupWindow_ViewBinding$2(this, target));
+        view.setOnClickListener(new ShareClickListener(this, target));
 
         target.collectTextView = Utils.findRequiredViewAsType(source, R.id.btv_collect, "field 'collectTextView'",
                 BrandTextView.class);
@@ -57,19 +62,19 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
         target.collectImageButton = Utils.castView(view,R.id.qib_collect, "field 'collectImageButton'",
                 QMUIAlphaImageButton.class);
         view2131755395 = view;
-        view.setOnClickListener(new BookSettingPopupWindow_ViewBinding$3(this, target));
+        view.setOnClickListener(new CollectClickListener(this, target));
 
 
         view = Utils.findRequiredView(source, R.id.iv_auto, "field 'autoImage' and method 'click'");
         target.autoImage = Utils.castView(view,R.id.iv_auto, "field 'autoImage'", ImageView.class);
         view2131755613 = view;
-        view.setOnClickListener(new BookSettingPopupWindow_ViewBinding$4(this, target));
+        view.setOnClickListener(new AutoPlayClickListener(this, target));
 
 
         view = Utils.findRequiredView(source, R.id.iv_sound, "field 'soundImage' and method 'click'");
         target.soundImage = Utils.castView(view,R.id.iv_sound, "field 'soundImage'", ImageView.class);
         view2131755614 = view;
-        view.setOnClickListener(new BookSettingPopupWindow_ViewBinding$5(this, target));
+        view.setOnClickListener(new SoundClickListener(this, target));
     }
 
     /**
@@ -108,5 +113,355 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
         view2131755613 = null;
         view2131755614.setOnClickListener(null);
         view2131755614 = null;
+    }
+
+    static class DownloadClickListener extends DebouncingOnClickListener {
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件的静态切入点
+         */
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final BookSettingPopupWindow_ViewBinding binding;
+        final BookSettingPopupWindow target;
+
+        static {
+            // Runs at class load, so clickJoinPoint is set before any click reaches doClick.
+            DownloadClickListener.initJoinPoint();
+        }
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件：初始化切入点
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("BookSettingPopupWindow_ViewBinding.java", DownloadClickListener.class);
+            DownloadClickListener.clickJoinPoint = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.bookplayer.ui.BookSettingPopupWindow_ViewBinding$1", "android.view.View", "p0", "", "void"), 44);
+        }
+
+        DownloadClickListener(BookSettingPopupWindow_ViewBinding binding, BookSettingPopupWindow target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        static final void doClickBody(DownloadClickListener listener, View view, JoinPoint point) {
+            listener.target.click(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            try {
+                // The listener is both this and target; the clicked view is the only argument.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+                AspectUtils utils = AspectUtils.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                // target.click runs only if the advice proceeds this closure, which reads args by
+                // position.
+                utils.OnClickListener((new DownloadClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // 不声明地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public static class DownloadClickClosure extends AroundClosure {
+            public DownloadClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Order must match doClick's args array: listener, clicked view, join point; otherwise
+                // these casts fail.
+                DownloadClickListener.doClickBody((DownloadClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+                return null;
+            }
+        }
+    }
+
+    static class ShareClickListener extends DebouncingOnClickListener {
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件的静态切入点
+         */
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final BookSettingPopupWindow_ViewBinding binding;
+        final BookSettingPopupWindow target;
+
+        static {
+            // Runs at class load, so clickJoinPoint is set before any click reaches doClick.
+            ShareClickListener.initJoinPoint();
+        }
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件：初始化切入点
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("BookSettingPopupWindow_ViewBinding.java", ShareClickListener.class);
+            ShareClickListener.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(
+                    "1", "doClick", "com.dorvetra.pad.moudle.bookplayer.ui.BookSettingPopupWindow_ViewBinding$2", "android.view.View", "p0", "", "void"), 54);
+        }
+
+        ShareClickListener(BookSettingPopupWindow_ViewBinding binding, BookSettingPopupWindow target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        static final void doClickBody(ShareClickListener listener, View view, JoinPoint point) {
+            listener.target.click(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            try {
+                // The listener is both this and target; the clicked view is the only argument.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+                AspectUtils utils = AspectUtils.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                // target.click runs only if the advice proceeds this closure, which reads args by
+                // position.
+                utils.OnClickListener((new ShareClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // 不声明地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public static class ShareClickClosure extends AroundClosure {
+            public ShareClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Order must match doClick's args array: listener, clicked view, join point; otherwise
+                // these casts fail.
+                ShareClickListener.doClickBody((ShareClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+                return null;
+            }
+        }
+    }
+
+    static class CollectClickListener extends DebouncingOnClickListener {
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件的静态切入点
+         */
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final BookSettingPopupWindow_ViewBinding binding;
+        final BookSettingPopupWindow target;
+
+        static {
+            // Runs at class load, so clickJoinPoint is set before any click reaches doClick.
+            CollectClickListener.initJoinPoint();
+        }
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件：初始化切入点
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("BookSettingPopupWindow_ViewBinding.java", CollectClickListener.class);
+            CollectClickListener.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(
+                    "1", "doClick", "com.dorvetra.pad.moudle.bookplayer.ui.BookSettingPopupWindow_ViewBinding$3", "android.view.View", "p0", "", "void"), 64);
+        }
+
+        CollectClickListener(BookSettingPopupWindow_ViewBinding binding, BookSettingPopupWindow target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        static final void doClickBody(CollectClickListener listener, View view, JoinPoint point) {
+            listener.target.click(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            try {
+                // The listener is both this and target; the clicked view is the only argument.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+                AspectUtils utils = AspectUtils.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                // target.click runs only if the advice proceeds this closure, which reads args by
+                // position.
+                utils.OnClickListener((new CollectClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // 不声明地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public static class CollectClickClosure extends AroundClosure {
+            public CollectClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Order must match doClick's args array: listener, clicked view, join point; otherwise
+                // these casts fail.
+                CollectClickListener.doClickBody((CollectClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+                return null;
+            }
+        }
+    }
+
+    static class AutoPlayClickListener  extends DebouncingOnClickListener{
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件的静态切入点
+         */
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final BookSettingPopupWindow_ViewBinding binding;
+        final BookSettingPopupWindow target;
+
+        static {
+            // Runs at class load, so clickJoinPoint is set before any click reaches doClick.
+            AutoPlayClickListener.initJoinPoint();
+        }
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件：初始化切入点
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("BookSettingPopupWindow_ViewBinding.java", AutoPlayClickListener.class);
+            AutoPlayClickListener.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(
+                    "1", "doClick", "com.dorvetra.pad.moudle.bookplayer.ui.BookSettingPopupWindow_ViewBinding$4", "android.view.View", "p0", "", "void"), 73);
+        }
+
+        AutoPlayClickListener(BookSettingPopupWindow_ViewBinding binding, BookSettingPopupWindow target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        static final void doClickBody(AutoPlayClickListener listener, View view, JoinPoint point) {
+            listener.target.click(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            try {
+                // The listener is both this and target; the clicked view is the only argument.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+                AspectUtils utils = AspectUtils.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                // target.click runs only if the advice proceeds this closure, which reads args by
+                // position.
+                utils.OnClickListener((new AutoPlayClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // 不声明地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public static class AutoPlayClickClosure extends AroundClosure {
+            public AutoPlayClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Order must match doClick's args array: listener, clicked view, join point; otherwise
+                // these casts fail.
+                AutoPlayClickListener.doClickBody((AutoPlayClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+                return null;
+            }
+        }
+    }
+
+    static class SoundClickListener extends DebouncingOnClickListener {
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件的静态切入点
+         */
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final BookSettingPopupWindow_ViewBinding binding;
+        final BookSettingPopupWindow target;
+
+        static {
+            // Runs at class load, so clickJoinPoint is set before any click reaches doClick.
+            SoundClickListener.initJoinPoint();
+        }
+
+        /**
+         * AspectJ 插入的 :
+         * 点击事件：初始化切入点
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("BookSettingPopupWindow_ViewBinding.java", SoundClickListener.class);
+            SoundClickListener.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(
+                    "1", "doClick", "com.dorvetra.pad.moudle.bookplayer.ui.BookSettingPopupWindow_ViewBinding$5", "android.view.View", "p0", "", "void"), 82);
+        }
+
+        SoundClickListener(BookSettingPopupWindow_ViewBinding binding, BookSettingPopupWindow target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        static final void doClickBody(SoundClickListener listener, View view, JoinPoint point) {
+            listener.target.click(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            try {
+                // The listener is both this and target; the clicked view is the only argument.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+                AspectUtils utils = AspectUtils.aspectOf();
+                Object[] args = new Object[]{this, view, point};
+                // target.click runs only if the advice proceeds this closure, which reads args by
+                // position.
+                utils.OnClickListener((new SoundClickClosure(args)).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // 不声明地重新抛出受检异常
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        public static class SoundClickClosure extends AroundClosure {
+            public SoundClickClosure(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Order must match doClick's args array: listener, clicked view, join point; otherwise
+                // these casts fail.
+                SoundClickListener.doClickBody((SoundClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+                return null;
+            }
+        }
     }
 }

@@ -24,6 +24,11 @@ import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.model.ResourceDetailBean;
 import com.dorvetra.pad.moudle.ting.play.TingRetriever;
 import com.dorvetra.xingbookpad.R;
+import android.content.Intent;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Side popup listing the tracks of the current TingRetriever album, with collect and cycle-mode
@@ -207,9 +212,9 @@ public class MusicListPopupwindow extends PopupWindow implements AdapterView.OnI
             // The position is stored as a string tag that the click handlers parse back. It is
             // reset on every bind because rows are recycled.
             mViewHolder.nameTextView.setTag(String.valueOf(position));
-            mViewHolder.nameTextView.setOnClickListener(new MusicListPopupwindow$MusicAdapter$1(this));
+            mViewHolder.nameTextView.setOnClickListener(new TrackNameClickListener(this));
             mViewHolder.deleteImageButton.setTag(String.valueOf(position));
-            mViewHolder.deleteImageButton.setOnClickListener(new MusicListPopupwindow$MusicAdapter$2(this));
+            mViewHolder.deleteImageButton.setOnClickListener(new DeleteClickListener(this));
             return convertView;
         }
 
@@ -275,4 +280,148 @@ public class MusicListPopupwindow extends PopupWindow implements AdapterView.OnI
         }
     }
 
+    /**
+     * Click on a track name: replays the current track or switches to the tapped one.
+     */
+    static class TrackNameClickListener implements View.OnClickListener {
+    	final MusicListPopupwindow.MusicAdapter adapter;
+    	TrackNameClickListener(MusicListPopupwindow.MusicAdapter adapter) {
+    		super();
+    		this.adapter = adapter;
+    	}
+    	@Override
+    	public void onClick(View v) {
+    		try {
+    			JoinPoint jp = Factory.makeJP(staticPart, this, this, v);
+    			AspectUtils aspectOf = AspectUtils.aspectOf();
+    			Object[] state = new Object[]{this, v, jp};
+    			aspectOf.OnClickListener(new TrackNameClickClosure(state).linkClosureAndJoinPoint(69648));
+    		} catch (Throwable thrown) {
+    			// Rethrows whatever the advice throws, checked or not, unchanged.
+    			throw rethrow(thrown);
+    		}
+    	}
+    	static final void handleClick(TrackNameClickListener self, View v, JoinPoint jp) {
+            // The tag is the row position string set in getView. Parsing fails on a view without that
+            // tag.
+            int index = Integer.valueOf((String) v.getTag());
+            // Tapping the playing track sends PLAY. Any other track sends ACTION_SELECTED with its
+            // index and scrolls to it. setPackage keeps both intents inside this app.
+            if (index == TingRetriever.getInstance(self.adapter.popupwindow.context).getCurrentIndex()) {
+                Intent butongIntent = new Intent("com.dorvetra.migu.musicservice.action.PLAY");
+                butongIntent.setPackage(self.adapter.popupwindow.context.getPackageName());
+                self.adapter.popupwindow.context.startService(butongIntent);
+            } else {
+                Intent topIntent = new Intent("com.dorvetra.migu.musicservice.action.ACTION_SELECTED");
+                topIntent.putExtra("index", index);
+                topIntent.setPackage(self.adapter.popupwindow.context.getPackageName());
+                self.adapter.popupwindow.context.startService(topIntent);
+                self.adapter.popupwindow.setListViewPos(index);
+            }
+
+        }
+    	// Rethrows any throwable without declaring it
+    	@SuppressWarnings("unchecked")
+    	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    		throw (T) thrown;
+    	}
+    	private static JoinPoint.StaticPart staticPart = null;
+    	static {
+    		initStaticPart();
+    	}
+    	private static void initStaticPart() {
+    		Factory factory = new Factory("MusicListPopupwindow.java", TrackNameClickListener.class);
+    		staticPart = factory.makeSJP("method-execution", factory.makeMethodSig(
+    				"1", "onClick",
+    				"com.dorvetra.pad.moudle.ting.view.MusicListPopupwindow$MusicAdapter$1", "android.view.View", "v", "",
+    				"void"), 231);
+    	}
+
+        /**
+         * When the advice proceeds, calls handleClick with the listener, view and join point stored by
+         * onClick, in that order.
+         */
+        public static class TrackNameClickClosure extends AroundClosure {
+        	public TrackNameClickClosure(Object[] args) {
+        		super(args);
+        	}
+
+        	@Override
+        	public Object run(Object[] args) {
+        		Object[] state = this.state;
+        		TrackNameClickListener.handleClick((TrackNameClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        		return null;
+        	}
+        }
+    }
+
+    /**
+     * Click on a row's delete button. It goes through the AspectUtils advice the same way as the name
+     * click.
+     */
+    static class DeleteClickListener implements View.OnClickListener {
+    	final MusicListPopupwindow.MusicAdapter adapter;
+    	DeleteClickListener(MusicListPopupwindow.MusicAdapter adapter) {
+    		super();
+    		this.adapter = adapter;
+    	}
+    	@Override
+    	public void onClick(View v) {
+    		try {
+    			JoinPoint jp = Factory.makeJP(staticPart, this, this, v);
+    			AspectUtils aspectOf = AspectUtils.aspectOf();
+    			Object[] state = new Object[]{this, v, jp};
+    			aspectOf.OnClickListener(new DeleteClickClosure(state).linkClosureAndJoinPoint(69648));
+    		} catch (Throwable thrown) {
+    			throw rethrow(thrown);
+    		}
+    	}
+    	static final void handleClick(DeleteClickListener self, View v, JoinPoint jp) {
+            // Row position from the tag set in getView.
+            int index = Integer.valueOf((String) v.getTag());
+            // Rows are redrawn after the removal so their tags get the shifted positions. For example,
+            // deleting 2 of 5 turns old 3 and 4 into 2 and 3.
+            TingRetriever.getInstance(self.adapter.popupwindow.context).removeIndex(index);
+            self.adapter.notifyDataSetChanged();
+            // Removing the last track switches to the empty state. Only onShow switches back.
+            if (TingRetriever.getInstance() == null || TingRetriever.getInstance().getCount() == 0) {
+                self.adapter.popupwindow.nullImageView.setVisibility(View.VISIBLE);
+                self.adapter.popupwindow.nullTextView.setVisibility(View.VISIBLE);
+                self.adapter.popupwindow.musicListView.setVisibility(View.GONE);
+            }
+        }
+    	// Rethrows any throwable without declaring it
+    	@SuppressWarnings("unchecked")
+    	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    		throw (T) thrown;
+    	}
+    	private static JoinPoint.StaticPart staticPart = null;
+    	static {
+    		initStaticPart();
+    	}
+    	private static void initStaticPart() {
+    		Factory factory = new Factory("MusicListPopupwindow.java", DeleteClickListener.class);
+    		staticPart = factory.makeSJP("method-execution", factory.makeMethodSig(
+    				"1", "onClick",
+    				"com.dorvetra.pad.moudle.ting.view.MusicListPopupwindow$MusicAdapter$2", "android.view.View", "v", "",
+    				"void"), 250);
+    	}
+
+        /**
+         * When the advice proceeds, calls handleClick with the listener, view and join point stored by
+         * onClick, in that order.
+         */
+        public static class DeleteClickClosure extends AroundClosure {
+        	public DeleteClickClosure(Object[] args) {
+        		super(args);
+        	}
+
+        	@Override
+        	public Object run(Object[] args) {
+        		Object[] state = this.state;
+        		DeleteClickListener.handleClick((DeleteClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        		return null;
+        	}
+        }
+    }
 }

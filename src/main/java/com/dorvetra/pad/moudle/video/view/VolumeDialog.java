@@ -14,6 +14,11 @@ import android.widget.SeekBar;
 
 import com.dorvetra.pad.utils.LogUtil;
 import com.dorvetra.xingbookpad.R;
+import android.view.View;
+import com.dorvetra.pad.aop.AspectUtils;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Full-screen volume dialog whose seek bar drives the music stream volume. While it has focus, it
@@ -130,7 +135,7 @@ public class VolumeDialog extends Dialog {
 			}
 		});
 		// Clicking the root layout dismisses the dialog.
-		findViewById(R.id.volume_rl).setOnClickListener(new VolumeDialog$3(this));
+		findViewById(R.id.volume_rl).setOnClickListener(new RootLayoutClickListener(this));
 	}
 	
 	/**
@@ -190,4 +195,66 @@ public class VolumeDialog extends Dialog {
 		return super.onKeyDown(keyCode, event);
 	}
 
+    /**
+     * Click listener for the dialog's root layout. Every click passes through the AspectUtils aspect
+     * before the dismiss body can run.
+     */
+    static class RootLayoutClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPoint = null;
+        final VolumeDialog dialog;
+
+        static {
+            // The static join point is built once at class initialization and reused for every click.
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("VolumeDialog.java", RootLayoutClickListener.class);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.moudle.video.view.VolumeDialog$3", "android.view.View", "v", "", "void"), 134);
+        }
+
+        RootLayoutClickListener(VolumeDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * The actual click action, reached only when the aspect proceeds with the closure.
+         */
+        static final void onClickBody(RootLayoutClickListener instance, View v, JoinPoint joinPoint) {
+            instance.dialog.dismiss();
+        }
+
+        public void onClick(View v) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(RootLayoutClickListener.joinPoint, this, this, v);
+                AspectUtils.aspectOf().OnClickListener(new RootLayoutClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                throw rethrow(th);
+            }
+        }
+
+        // Rethrows any throwable unchecked
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            // The cast is unchecked, so the original throwable propagates unchanged and onClick needs
+            // no throws clause.
+            throw (T) thrown;
+        }
+
+        public static class RootLayoutClickClosure extends AroundClosure {
+            public RootLayoutClickClosure(Object[] args) {
+                super(args);
+
+            }
+
+            /**
+             * Unpacks state in the order onClick packs it: listener, clicked view, join point. Returns
+             * null because onClick is void.
+             */
+            public Object run(Object[] args) {
+                Object[] state = (Object[]) this.state;
+                RootLayoutClickListener.onClickBody((RootLayoutClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+                return null;
+            }
+        }
+    }
 }
