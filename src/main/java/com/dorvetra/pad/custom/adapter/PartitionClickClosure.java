@@ -21,7 +21,7 @@ public class PartitionClickClosure extends AroundClosure
     {
         Object[] state = getState();
         // The casts rely on PartitionClickListener filling state in exactly this order.
-        PartitionClickListener.onClick_aroundBody0((PartitionClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        PartitionClickListener.onClickBody((PartitionClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

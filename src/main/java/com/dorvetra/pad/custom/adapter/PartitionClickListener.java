@@ -29,7 +29,7 @@ class PartitionClickListener implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.adapter.PartitionAdapter$1", "android.view.View", "v", "", "void"), 70);
     }
 
-    // Routes the click through the AspectUtils around-advice, which runs onClick_aroundBody0
+    // Routes the click through the AspectUtils around-advice, which runs onClickBody
     @Override
     public void onClick(View v) {
         try {
@@ -56,7 +56,7 @@ class PartitionClickListener implements View.OnClickListener {
      * missing or not numeric throws NumberFormatException. An index past the current datas size
      * throws.
      */
-    static final void onClick_aroundBody0(PartitionClickListener partitionClickListener, View v, JoinPoint joinPoint) {
+    static final void onClickBody(PartitionClickListener partitionClickListener, View v, JoinPoint joinPoint) {
         if(partitionClickListener.adapter.flexibleItemClickListener != null)
         {
             int clickIndex = Integer.parseInt( (String)(v.getTag()) );

@@ -22,7 +22,7 @@ public class Resource23ClickClosure extends AroundClosure
     {
         Object[] state = getState();
         // The casts rely on Resource23ClickListener filling state in exactly this order.
-        Resource23ClickListener.onClick_aroundBody0((Resource23ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        Resource23ClickListener.onClickBody((Resource23ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class Resource32ClickClosure extends AroundClosure
     {
         Object[] state = getState();
         // The casts rely on Resource32ClickListener filling state in exactly this order.
-        Resource32ClickListener.onClick_aroundBody0((Resource32ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        Resource32ClickListener.onClickBody((Resource32ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -30,7 +30,7 @@ class Resource32ClickListener implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.custom.adapter.Resource32Adapter$1", "android.view.View", "v", "", "void"), 69);
     }
 
-    // Routes the click through the AspectUtils around-advice, which runs onClick_aroundBody0
+    // Routes the click through the AspectUtils around-advice, which runs onClickBody
     @Override
     public void onClick(View v) {
         try {
@@ -57,7 +57,7 @@ class Resource32ClickListener implements View.OnClickListener {
      * missing or not numeric throws NumberFormatException. An index past the current datas size
      * throws. typeName "ResourceSeries" is passed along.
      */
-    static final void onClick_aroundBody0(Resource32ClickListener clickListener, View v, JoinPoint joinPoint) {
+    static final void onClickBody(Resource32ClickListener clickListener, View v, JoinPoint joinPoint) {
         if(clickListener.adapter.flexibleItemClickListener != null)
         {
             int clickIndex = Integer.parseInt( (String)(v.getTag()) );

@@ -17,7 +17,7 @@ public class BuyDialogPayClickClosure extends AroundClosure {
     Object[] state = (Object[])this.state;
     // The state order must match the args array built in BuyDialogPayClickListener.doClick:
     // listener, view, join point.
-    BuyDialogPayClickListener.doClick_aroundBody0((BuyDialogPayClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+    BuyDialogPayClickListener.doClickBody((BuyDialogPayClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

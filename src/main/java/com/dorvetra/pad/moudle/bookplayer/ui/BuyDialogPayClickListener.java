@@ -23,7 +23,7 @@ class BuyDialogPayClickListener extends DebouncingOnClickListener {
   /**
    * The click body, reached only through BuyDialogPayClickClosure.run.
    */
-  static final void doClick_aroundBody0(BuyDialogPayClickListener listener, View view, JoinPoint joinPoint) {
+  static final void doClickBody(BuyDialogPayClickListener listener, View view, JoinPoint joinPoint) {
     listener.target.onClickpayView(view);
   }
 

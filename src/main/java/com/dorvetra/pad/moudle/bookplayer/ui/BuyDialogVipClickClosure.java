@@ -17,7 +17,7 @@ public class BuyDialogVipClickClosure extends AroundClosure {
     Object[] state = (Object[])this.state;
     // The state order must match the args array built in BuyDialogVipClickListener.doClick:
     // listener, view, join point.
-    BuyDialogVipClickListener.doClick_aroundBody0((BuyDialogVipClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+    BuyDialogVipClickListener.doClickBody((BuyDialogVipClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -23,7 +23,7 @@ class BuyDialogVipClickListener extends DebouncingOnClickListener {
   /**
    * The click body, reached only through BuyDialogVipClickClosure.run.
    */
-  static final void doClick_aroundBody0(BuyDialogVipClickListener listener, View view, JoinPoint joinPoint) {
+  static final void doClickBody(BuyDialogVipClickListener listener, View view, JoinPoint joinPoint) {
     listener.target.onClickpayView(view);
   }
 

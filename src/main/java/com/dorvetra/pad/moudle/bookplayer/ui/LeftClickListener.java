@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * AspectUtils around advice.
  */
 class LeftClickListener extends DebouncingOnClickListener {
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart clickJoinPoint;
 
   final XBookPlayerActivity_ViewBinding binding;
 
@@ -34,7 +34,7 @@ class LeftClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View v) {
     try {
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
       AspectUtils utils = AspectUtils.aspectOf();
       // LeftClickClosure reads this array by index: listener, view, join point. Keep this order in
       // step with it.
@@ -54,13 +54,13 @@ class LeftClickListener extends DebouncingOnClickListener {
   }
 
   static {
-    ajc$preClinit();
+    preClinit();
   }
 
-  static private void ajc$preClinit() {
+  static private void preClinit() {
     Factory factory = new Factory("XBookPlayerActivity_ViewBinding.java", LeftClickListener
     .class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig
     ("1", "doClick", "com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity_ViewBinding$" +
                     "2", "android.view.View", "p0", "", "void"), 68);
   }

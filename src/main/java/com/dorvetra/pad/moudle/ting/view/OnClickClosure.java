@@ -17,7 +17,7 @@ public class OnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TingIconView.onClick_aroundBody0((TingIconView) state[0], (View) state[1], (JoinPoint) state[2]);
+        TingIconView.onClickBody((TingIconView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -151,7 +151,7 @@ public class TingIconView extends AppCompatImageView implements View.OnClickList
     public void onClick(View v) {
         try {
             // The click goes to AspectUtils' OnClickListener advice along with a closure. The real
-            // body, onClick_aroundBody0, runs only if the advice proceeds with that closure.
+            // body, onClickBody, runs only if the advice proceeds with that closure.
             AspectUtils.aspectOf().OnClickListener(new OnClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Lets a checked throwable from the advice leave onClick unwrapped.
@@ -163,7 +163,7 @@ public class TingIconView extends AppCompatImageView implements View.OnClickList
      * Real click body. A non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or startActivity
      * throws.
      */
-    static final void onClick_aroundBody0(TingIconView tingIconView, View v, JoinPoint point) {
+    static final void onClickBody(TingIconView tingIconView, View v, JoinPoint point) {
         Context context = tingIconView.getContext();
         Intent intent = new Intent(context, AudioActivity.class);
         if (!(context instanceof Activity)) {

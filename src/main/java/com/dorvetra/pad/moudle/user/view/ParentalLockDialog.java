@@ -75,10 +75,10 @@ public class ParentalLockDialog extends Dialog implements View.OnClickListener {
             R.drawable.lock_num_9,};
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("ParentalLockDialog.java", ParentalLockDialog.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dorvetra.pad.moudle.user.view.ParentalLockDialog", "android.view.View", "v", "", "void"), 181);
     }

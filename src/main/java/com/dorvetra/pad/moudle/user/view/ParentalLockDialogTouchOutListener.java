@@ -24,19 +24,19 @@ class ParentalLockDialogTouchOutListener extends DebouncingOnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("ParentalLockDialog_ViewBinding.java", ParentalLockDialogTouchOutListener.class);
         // The aspect sees the type and method names recorded here, not this class's name.
         doClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.user.view.ParentalLockDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 41);
     }
 
     // Click handling proper, run by the click aspect through ParentalLockDialogTouchOutClosure
-    static final void doClickBody(ParentalLockDialogTouchOutListener ajc$this, View p0, JoinPoint joinPoint) {
+    static final void doClickBody(ParentalLockDialogTouchOutListener self, View p0, JoinPoint joinPoint) {
         // Delegates to the dialog, so cancel() and its closing animation run there.
-        ajc$this.target.touchOutSide(p0);
+        self.target.touchOutSide(p0);
     }
 
     @Override

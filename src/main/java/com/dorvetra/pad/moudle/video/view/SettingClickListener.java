@@ -22,7 +22,7 @@ class SettingClickListener extends DebouncingOnClickListener {
     this.target=target;
   }
 
-  private static void ajc$preClinit() {
+  private static void preClinit() {
     Factory factory = new Factory("VideoPlayActivity_ViewBinding.java", SettingClickListener.class);
     methodJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "doClick",
@@ -54,7 +54,7 @@ class SettingClickListener extends DebouncingOnClickListener {
     throw (T) thrown;
   }
   static {
-    ajc$preClinit();
+    preClinit();
   }
   /**
    * Left without an initializer, because one here would run after the static block and reset the

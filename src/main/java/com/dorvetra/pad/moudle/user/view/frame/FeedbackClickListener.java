@@ -23,7 +23,7 @@ final SettingFragment target;
  */
 private static JoinPoint.StaticPart clickJoinPoint = null;
 
-static{ajc$preClinit();}
+static{preClinit();}
 
   FeedbackClickListener(
     SettingFragment_ViewBinding binding,
@@ -32,7 +32,7 @@ SettingFragment target) {
 this.target = target;
   }
 
-  private static void ajc$preClinit() {
+  private static void preClinit() {
     Factory factory = new Factory("SettingFragment_ViewBinding.java", FeedbackClickListener.class);
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick",
     "com.dorvetra.pad.moudle.user.view.frame.SettingFragment_ViewBinding$4", "android.view.View", "p0", "", "void"), 71);
