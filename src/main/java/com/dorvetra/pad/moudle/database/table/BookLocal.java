@@ -10,6 +10,8 @@ import android.support.annotation.NonNull;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.dorvetra.pad.model.ResourceDetailBean;
+import com.dorvetra.pad.moudle.download.service.DownloadDateBase;
+import com.dorvetra.pad.moudle.download.service.TaskState;
 import com.dorvetra.pad.utils.StringUtil;
 
 import java.io.Serializable;
@@ -105,7 +107,7 @@ public class BookLocal implements MultiItemEntity, Parcelable, Serializable {
         setCover(detailBean.getCover());
         setBuyFlag(detailBean.isBuyFlag());
         setPlayUrl(detailBean.getPlayUrl());
-        setState(5);
+        setState(DownloadDateBase.DOWNSTATE_DOWNLOAD_WAIT);
         setToken(detailBean.getToken());
         setDate(System.currentTimeMillis());
         setResType(detailBean.getResType());
@@ -279,28 +281,28 @@ public class BookLocal implements MultiItemEntity, Parcelable, Serializable {
         // becomes 1, 4 becomes 2, 5 becomes 4, 6 becomes 3 and 7 becomes -1. Task states 0 to 2
         // all become 5, and any other value becomes 0.
         switch (taskState) {
-            case 0:
-            case 1:
-            case 2:
-                state = 5;
+            case TaskState.TASK_STATE_NEW:
+            case TaskState.TASK_STATE_WAIT:
+            case TaskState.TASK_STATE_PREPARE:
+                state = DownloadDateBase.DOWNSTATE_DOWNLOAD_WAIT;
                 break;
-            case 3:
-                state = 1;
+            case TaskState.TASK_STATE_RUNNING:
+                state = DownloadDateBase.DOWNSTATE_DOWNLOADING;
                 break;
-            case 4:
-                state = 2;
+            case TaskState.TASK_STATE_PAUSED:
+                state = DownloadDateBase.DOWNSTATE_DOWNLOAD_PAUSE;
                 break;
-            case 5:
-                state = 4;
+            case TaskState.TASK_STATE_DONE:
+                state = DownloadDateBase.DOWNSTATE_DOWNLOADED;
                 break;
-            case 6:
-                state = 3;
+            case TaskState.TASK_STATE_ERROR:
+                state = DownloadDateBase.DOWNSTATE_DOWNLOAD_FAILED;
                 break;
-            case 7:
-                state = -1;
+            case TaskState.TASK_STATE_DELETE:
+                state = DownloadDateBase.DOWNSTATE_NOEXIST;
                 break;
             default:
-                state = 0;
+                state = DownloadDateBase.DOWNSTATE_UNDOWNLOAD;
                 break;
         }
     }

@@ -78,7 +78,7 @@ public class DownloadClient implements DownloadControlInterface {
             pendingMessages.clear();
 
             // 连接后向服务请求任务列表
-            Message m = Message.obtain(null, 0);
+            Message m = Message.obtain(null, MSG_TASK_LIST);
             m.replyTo = clientMessenger;
             try {
                 downloadService.send(m);
@@ -143,7 +143,7 @@ public class DownloadClient implements DownloadControlInterface {
     public void start(String id) {
         try {
             // arg1 3 is the downloading state and asks the service to start or resume.
-            sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 3, 0, id));
+            sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, TaskState.TASK_STATE_RUNNING, 0, id));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class DownloadClient implements DownloadControlInterface {
     public void pause(String id) {
         try {
             // arg1 4 is the paused state.
-            sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 4, 0, id));
+            sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, TaskState.TASK_STATE_PAUSED, 0, id));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class DownloadClient implements DownloadControlInterface {
             // mirror, because state 5 removes them.
             for (TaskItem t : tasks) {
                 try {
-                    sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 3, 0, t.getTaskId()));
+                    sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, TaskState.TASK_STATE_RUNNING, 0, t.getTaskId()));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class DownloadClient implements DownloadControlInterface {
         if (null != tasks) {
             for (TaskItem t : tasks) {
                 try {
-                    sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, 4, 0, t.getTaskId()));
+                    sendToService(Message.obtain(null, MSG_TASK_STATECHANGE, TaskState.TASK_STATE_PAUSED, 0, t.getTaskId()));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -263,9 +263,9 @@ public class DownloadClient implements DownloadControlInterface {
                     if (task1 != null) {
                         // A completed task (state 5) is not reported as 7, so DownloadDateBase
                         // keeps its row.
-                        if (task1.getState() != 5) {
+                        if (task1.getState() != TaskState.TASK_STATE_DONE) {
                             if (stateChangeListener != null) {
-                                stateChangeListener.onStateChanged(taskId, task1.getTaskType(), 7);
+                                stateChangeListener.onStateChanged(taskId, task1.getTaskType(), TaskState.TASK_STATE_DELETE);
                             }
                         }
                         tasks.remove(task1);
@@ -290,7 +290,7 @@ public class DownloadClient implements DownloadControlInterface {
                         task2.setState(state);
                         // On completion the task leaves the mirror. Listeners get onList, then
                         // onState. The break skips the general notification below.
-                        if (state == 5) {
+                        if (state == TaskState.TASK_STATE_DONE) {
                             // 完成且从任务队列里移除任务
                             tasks.remove(task2);
                             if (viewDownloadListeners.size() > 0) {
@@ -304,12 +304,12 @@ public class DownloadClient implements DownloadControlInterface {
                             }
                             break;
                         }
-                        if (state == 3) {
+                        if (state == TaskState.TASK_STATE_RUNNING) {
                             // For state 3, arg2 carries the total size.
                             task2.setTotalSize(msg.arg2);
-                        } else if (state == 4) {
+                        } else if (state == TaskState.TASK_STATE_PAUSED) {
                             if (stateChangeListener != null) {
-                                stateChangeListener.onStateChanged(taskId2, task2.getTaskType(), 4);
+                                stateChangeListener.onStateChanged(taskId2, task2.getTaskType(), TaskState.TASK_STATE_PAUSED);
                             }
                         }
                         if (viewDownloadListeners.size() > 0) {
@@ -317,7 +317,7 @@ public class DownloadClient implements DownloadControlInterface {
                                 viewDownloadListener.onState(taskId2, state);
                             }
                         }
-                        if (stateChangeListener != null && state != 4) {
+                        if (stateChangeListener != null && state != TaskState.TASK_STATE_PAUSED) {
                             stateChangeListener.onStateChanged(taskId2, task2.getTaskType(), state);
                         }
 
@@ -366,34 +366,34 @@ public class DownloadClient implements DownloadControlInterface {
                     int errorCode = msg.arg1;
                     if (task5 != null) {
                         // 标记为出错状态
-                        task5.setState(6);
+                        task5.setState(TaskState.TASK_STATE_ERROR);
                         String message = null;
                         switch (errorCode) {
-                            case 1:
+                            case TaskState.TASK_ERROR_URL:
                                 message = XPadApplication.getInstance().getString(R.string.url_invalid);
                                 break;
-                            case 2:
-                            case 5:
+                            case TaskState.TASK_ERROR_NET_CONNECTION:
+                            case TaskState.TASK_ERROR_NET_IO:
                                 // 下载错误
                                 message = XPadApplication.getInstance().getString(R.string.down_net_error);
                                 break;
-                            case 3:
+                            case TaskState.TASK_ERROR_NET_FILE:
                                 // 伪文件
                                 message = XPadApplication.getInstance().getString(R.string.net_file_error);
                                 break;
-                            case 4:
+                            case TaskState.TASK_ERROR_LOCAL_FILE:
                                 // 创建本地文件失败
                                 message = XPadApplication.getInstance().getString(R.string.local_file_error);
                                 break;
-                            case 6:
+                            case TaskState.TASK_ERROR_MEDIA_NOSPACE:
                                 // 空间不足
                                 message = XPadApplication.getInstance().getString(R.string.noSpace);
                                 break;
-                            case 7:
+                            case TaskState.TASK_ERROR_MEDIA_UNAVAILABLE:
                                 // SD卡不可用
                                 message = XPadApplication.getInstance().getString(R.string.sd_available);
                                 break;
-                            case 8:
+                            case TaskState.TASK_ERROR_MEDIA_READONLY:
                                 // SD卡不可用
                                 message = XPadApplication.getInstance().getString(R.string.sd_available);
                                 break;
@@ -412,7 +412,7 @@ public class DownloadClient implements DownloadControlInterface {
                         }
                         if (stateChangeListener != null) {
                             // Reported as 6, which DownloadDateBase stores as failed.
-                            stateChangeListener.onStateChanged(taskId5, task5.getTaskType(), 6);
+                            stateChangeListener.onStateChanged(taskId5, task5.getTaskType(), TaskState.TASK_STATE_ERROR);
                         }
                     }
                     break;
@@ -470,7 +470,7 @@ public class DownloadClient implements DownloadControlInterface {
             int state = task.getState();
             // States 0 to 3 count as in progress and 5 as done. Any other state, such as paused 4
             // or error 6, is restarted.
-            if (state == 0 || state == 1 || state == 2 || state == 3) {
+            if (state == TaskState.TASK_STATE_NEW || state == TaskState.TASK_STATE_WAIT || state == TaskState.TASK_STATE_PREPARE || state == TaskState.TASK_STATE_RUNNING) {
                 String message = "";
                 if (resType.equalsIgnoreCase("BOOK")) {
                     message = "该『星宝书』内容正在下载";
@@ -478,7 +478,7 @@ public class DownloadClient implements DownloadControlInterface {
                     message = "该『视频』内容正在下载";
                 }
                 ToastUtils.showToast(XPadApplication.getInstance(), message);
-            } else if (state == 5) {
+            } else if (state == TaskState.TASK_STATE_DONE) {
                 String message = "";
                 if (resType.equalsIgnoreCase("BOOK")) {
                     message = "该『星宝书』内容已下载完成";

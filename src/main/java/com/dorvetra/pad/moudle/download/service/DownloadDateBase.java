@@ -49,7 +49,7 @@ public class DownloadDateBase implements DownStateChangeListener {
         // Mapping: 7 deletes the row; 5 is downloaded; 6 is failed; 0, 1 and 2 are waiting; 3 is
         // downloading; 4 is paused. Other codes are ignored.
         switch (statusCode) {
-            case 7:
+            case TaskState.TASK_STATE_DELETE:
                 // 任务被删除
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
@@ -58,25 +58,25 @@ public class DownloadDateBase implements DownStateChangeListener {
                     }
                 });
                 break;
-            case 5:
+            case TaskState.TASK_STATE_DONE:
                 // 下载完成
                 updateBookDownState(taskId, DOWNSTATE_DOWNLOADED);
                 break;
-            case 6:
+            case TaskState.TASK_STATE_ERROR:
                 // 下载失败
                 updateBookDownState(taskId, DOWNSTATE_DOWNLOAD_FAILED);
                 break;
-            case 0:
-            case 1:
-            case 2:
+            case TaskState.TASK_STATE_NEW:
+            case TaskState.TASK_STATE_WAIT:
+            case TaskState.TASK_STATE_PREPARE:
                 // 等待下载
                 updateBookDownState(taskId, DOWNSTATE_DOWNLOAD_WAIT);
                 break;
-            case 3:
+            case TaskState.TASK_STATE_RUNNING:
                 // 下载中
                 updateBookDownState(taskId, DOWNSTATE_DOWNLOADING);
                 break;
-            case 4:
+            case TaskState.TASK_STATE_PAUSED:
                 // 暂停
                 updateBookDownState(taskId, DOWNSTATE_DOWNLOAD_PAUSE);
                 break;

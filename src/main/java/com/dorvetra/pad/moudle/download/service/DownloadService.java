@@ -81,7 +81,7 @@ public class DownloadService extends Service implements DownloadControlInterface
         if(taskCopy != null) {
             for (TaskItem item : taskCopy) {
                 int state = item.getState();
-                if (state != 6 && state != 5) {
+                if (state != TaskState.TASK_STATE_ERROR && state != TaskState.TASK_STATE_DONE) {
                     // The DownloadTask constructor calls onCreateDownloadTask, which saves the
                     // queue.
                     DownloadTask task = new DownloadTask(item, downloadListener);
@@ -135,13 +135,13 @@ public class DownloadService extends Service implements DownloadControlInterface
                     // State 5, which DownloadTask.done reports once every URL is finished, also
                     // removes the queue entry. States 4, 5 and 6 end the task, so it leaves
                     // taskMap.
-                    if (state == 5) {
+                    if (state == TaskState.TASK_STATE_DONE) {
                         queue.delete(id);
                     }
 
-                    if ( (state == 5) ||
-                            (state == 4) ||
-                            (state == 6) ) {
+                    if ( (state == TaskState.TASK_STATE_DONE) ||
+                            (state == TaskState.TASK_STATE_PAUSED) ||
+                            (state == TaskState.TASK_STATE_ERROR) ) {
                         taskMap.remove(id);
                     }
 
@@ -150,7 +150,7 @@ public class DownloadService extends Service implements DownloadControlInterface
                             queue.save();
                             // The size goes in arg2 only for state 3. It is narrowed to int, so
                             // only sizes below 2 GiB arrive intact.
-                            clientMessenger.send(Message.obtain(null, 3, state, state == 3 ? (int) item.getTotalSize() : 0, id));
+                            clientMessenger.send(Message.obtain(null, MSG_TASK_STATECHANGE, state, state == TaskState.TASK_STATE_RUNNING ? (int) item.getTotalSize() : 0, id));
                         } catch (RemoteException e) {
                         }
                     } else {
@@ -174,7 +174,7 @@ public class DownloadService extends Service implements DownloadControlInterface
                 if ( item != null) {
                     try {
                         // arg1 is the percentage. arg2 is the done size narrowed to int.
-                        clientMessenger.send(Message.obtain(null, 4, progress, (int) item.getDoneSize(), id));
+                        clientMessenger.send(Message.obtain(null, MSG_TASK_PROGRESS, progress, (int) item.getDoneSize(), id));
                     } catch (RemoteException e) {
                     }
                 }
@@ -187,7 +187,7 @@ public class DownloadService extends Service implements DownloadControlInterface
                 TaskItem item = queue.findTaskItem(taskId);
                 if ( item != null) {
                     try {
-                        clientMessenger.send(Message.obtain(null, 7, complete, total, taskId));
+                        clientMessenger.send(Message.obtain(null, MSG_TASK_COUNT, complete, total, taskId));
                     } catch (RemoteException e) {
                     }
                 }
@@ -202,11 +202,11 @@ public class DownloadService extends Service implements DownloadControlInterface
             if (item != null) {
                 // Any reported error parks the item in state 6 and removes its runnable. The item
                 // stays in the queue so that start() can resume it.
-                item.setState(6);
+                item.setState(TaskState.TASK_STATE_ERROR);
                 taskMap.remove(id);
                 if (clientMessenger != null) {
                     try {
-                        clientMessenger.send(Message.obtain(null, 5, error, 0, id));
+                        clientMessenger.send(Message.obtain(null, MSG_TASK_ERROR, error, 0, id));
                     } catch (RemoteException e) {
                     }
                 }
@@ -217,7 +217,7 @@ public class DownloadService extends Service implements DownloadControlInterface
         public void onList() {
             if (clientMessenger != null) {
                 try {
-                    clientMessenger.send(Message.obtain(null, 0, 0, 0, getTasks()));
+                    clientMessenger.send(Message.obtain(null, MSG_TASK_LIST, 0, 0, getTasks()));
                 } catch (RemoteException e) {
                 }
             }
@@ -234,7 +234,7 @@ public class DownloadService extends Service implements DownloadControlInterface
 
             if (clientMessenger != null) {
                 try {
-                    clientMessenger.send(Message.obtain(null, 2, 0, 0, taskId));
+                    clientMessenger.send(Message.obtain(null, MSG_TASK_DELETE, 0, 0, taskId));
                 } catch (RemoteException e) {
                 }
             }
@@ -249,7 +249,7 @@ public class DownloadService extends Service implements DownloadControlInterface
                     return;
                 }
                 try {
-                    clientMessenger.send(Message.obtain(null, 6, taskId));
+                    clientMessenger.send(Message.obtain(null, MSG_TASK_CREATE, taskId));
                 } catch (RemoteException e) {
                 }
             }
@@ -278,7 +278,7 @@ public class DownloadService extends Service implements DownloadControlInterface
             queue.save();
 
         } catch (Exception e) {
-            downloadListener.onState(item.getTaskId(), 6);
+            downloadListener.onState(item.getTaskId(), TaskState.TASK_STATE_ERROR);
         }
     }
 
@@ -309,7 +309,7 @@ public class DownloadService extends Service implements DownloadControlInterface
     public void delete(String taskId) {
         TaskItem item = queue.findTaskItem(taskId);
         if (item != null) {
-            if ( item.getState() == 3 ) {
+            if ( item.getState() == TaskState.TASK_STATE_RUNNING ) {
                 DownloadTask task = taskMap.get(taskId);
                 if (task != null) {
                     task.stop();
@@ -327,14 +327,14 @@ public class DownloadService extends Service implements DownloadControlInterface
             TaskItem item = queue.findTaskItem(taskId);
 
             if (item != null &&
-                    (item.getState() == 4
-                            || item.getState() == 0
-                            || item.getState() == 6)
+                    (item.getState() == TaskState.TASK_STATE_PAUSED
+                            || item.getState() == TaskState.TASK_STATE_NEW
+                            || item.getState() == TaskState.TASK_STATE_ERROR)
                     ) {
-                downloadListener.onState(taskId, 2);
+                downloadListener.onState(taskId, TaskState.TASK_STATE_PREPARE);
 
-                if (item.getState() != 0) {
-                    item.setState(1);
+                if (item.getState() != TaskState.TASK_STATE_NEW) {
+                    item.setState(TaskState.TASK_STATE_WAIT);
 
                 }
                 DownloadTask task = new DownloadTask(item, downloadListener);
@@ -346,7 +346,7 @@ public class DownloadService extends Service implements DownloadControlInterface
 
             }
         } catch (Exception e) {
-            downloadListener.onState(taskId, 6);
+            downloadListener.onState(taskId, TaskState.TASK_STATE_ERROR);
         }
     }
 
@@ -364,7 +364,7 @@ public class DownloadService extends Service implements DownloadControlInterface
         }
 
         if (downloadListener != null) {
-            downloadListener.onState(taskId, 4);
+            downloadListener.onState(taskId, TaskState.TASK_STATE_PAUSED);
         }
     }
 
@@ -466,33 +466,33 @@ public class DownloadService extends Service implements DownloadControlInterface
             }
 
             switch (msg.what) {
-                case 1:
+                case MSG_TASK_ADD:
                     TaskItem task = (TaskItem) msg.obj;
                     downloadService.add(task);
                     break;
-                case 3:
+                case MSG_TASK_STATECHANGE:
                     // arg1 == 4 asks for a pause, anything else for a start
                     String taskId = (String) msg.obj;
-                    if (msg.arg1 == 4) {
+                    if (msg.arg1 == TaskState.TASK_STATE_PAUSED) {
                         downloadService.pause(taskId);
                     } else {
                         downloadService.start(taskId);
                     }
                     break;
-                case 2:
+                case MSG_TASK_DELETE:
                    String delTaskId = (String) msg.obj;
                    downloadService.delete(delTaskId);
                    break;
 
-                case 0:
+                case MSG_TASK_LIST:
                     downloadService.clientMessenger = msg.replyTo;
                     try {
-                        downloadService.clientMessenger.send(Message.obtain(null, 0, downloadService.getTasks()));
+                        downloadService.clientMessenger.send(Message.obtain(null, MSG_TASK_LIST, downloadService.getTasks()));
                     } catch (RemoteException e) {
                     }
                     break;
 
-                case 8:
+                case MSG_TASK_URL_CHANGE:
                     TaskItem tmp = (TaskItem) msg.obj;
                     downloadService.updateTask(tmp);
                     break;

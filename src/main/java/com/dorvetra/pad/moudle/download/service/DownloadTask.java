@@ -39,16 +39,16 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
         // At most 52428800 bytes (50 × 1024 × 1024, i.e. 50 MiB) of free space fails the task
         // before anything is fetched.
         if (rootDownloadPath.getFreeSpace() <= 52428800){
-            changeTaskItemState(taskItem, 6, true);
+            changeTaskItemState(taskItem, TaskState.TASK_ERROR_MEDIA_NOSPACE, true);
             return;
         }
-        changeTaskItemState(taskItem, 3, false);
-        taskItem.setState(3);
+        changeTaskItemState(taskItem, TaskState.TASK_STATE_RUNNING, false);
+        taskItem.setState(TaskState.TASK_STATE_RUNNING);
         urls = taskItem.getUrls();
         if ( (urls == null) || (urls.size() == 0 )) {
                 // With the error flag set, an empty URL list stores state 6 and passes 1 to
                 // onError as the error code.
-                changeTaskItemState(taskItem, 1, true);
+                changeTaskItemState(taskItem, TaskState.TASK_ERROR_URL, true);
             return;
         }
         for(String url : urls) {
@@ -70,7 +70,7 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
         long availableStorage = XbUtils.getSDcardAvailableStorage();
 
         if( availableStorage < 0 ) {
-            changeTaskItemState(taskItem, 6, true);
+            changeTaskItemState(taskItem, TaskState.TASK_ERROR_MEDIA_NOSPACE, true);
             return false;
         }
         File file = new File(DownLoadUtils.url2Path(url));
@@ -122,7 +122,7 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
                 File destFile = new File(DownLoadUtils.url2Path(url));
                 result = tmpFile.renameTo(destFile);
                 if( result == false) {
-                    error(0);
+                    error(TaskState.TASK_ERROR_UNKNOWN);
                 } else {
                     done(url);
                 }
@@ -131,7 +131,7 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
                 if( tempFile.exists() ) {
                     tempFile.delete();
                 }
-                error(0);
+                error(TaskState.TASK_ERROR_UNKNOWN);
             }
         }
         return result;
@@ -144,7 +144,7 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
     private void changeTaskItemState(TaskItem taskItem, int state, boolean error) {
         if (taskItem!= null) {
             if (error) {
-                taskItem.setState(6);
+                taskItem.setState(TaskState.TASK_STATE_ERROR);
                 if (listener != null) {
                     listener.onError(taskItem.getTaskId(), state);
                 }
@@ -195,7 +195,7 @@ public class DownloadTask implements Runnable,ProgressResponseBody.ProgressListe
         current++;
         listener.onConutProgress(taskItem.getTaskId(), current, urls.size());
         if (current >= urls.size()) {
-            changeTaskItemState(taskItem, 5, false);
+            changeTaskItemState(taskItem, TaskState.TASK_STATE_DONE, false);
         }
     }
 }

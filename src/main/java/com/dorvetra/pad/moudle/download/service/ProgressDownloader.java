@@ -80,12 +80,12 @@ public class ProgressDownloader {
                 save(response, response.code()==206 ? startsPoint : 0);
             } else {
                 response.close();
-                progressListener.error(2);
+                progressListener.error(TaskState.TASK_ERROR_NET_CONNECTION);
                 result = false;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            progressListener.error(2);
+            progressListener.error(TaskState.TASK_ERROR_NET_CONNECTION);
             result = false;
         }
         return result ;
@@ -121,7 +121,7 @@ public class ProgressDownloader {
             // The temp file becomes the final file only after the stream is read to the end. A
             // failed rename reports error 0.
             if ( ! destination.renameTo(cacheFile)) {
-                progressListener.error(0);
+                progressListener.error(TaskState.TASK_ERROR_UNKNOWN);
             } else {
                 progressListener.done(url);
             }
@@ -129,23 +129,23 @@ public class ProgressDownloader {
             // Running out of storage reports 6. Other socket failures report 5 unless pause()
             // caused them.
             if(e.getMessage() != null && e.getMessage().startsWith("No space left on device") ) {
-                progressListener.error(6);
+                progressListener.error(TaskState.TASK_ERROR_MEDIA_NOSPACE);
             } else if(!isPause){
-                progressListener.error(5);
+                progressListener.error(TaskState.TASK_ERROR_NET_IO);
             }
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             if(e.getMessage() != null && e.getMessage().startsWith("No space left on device") ) {
-                progressListener.error(6);
+                progressListener.error(TaskState.TASK_ERROR_MEDIA_NOSPACE);
             } else {
-                progressListener.error(5);
+                progressListener.error(TaskState.TASK_ERROR_NET_IO);
             }
             e.printStackTrace();
         } catch (IOException e) {
             if(e.getMessage() != null && e.getMessage().startsWith("No space left on device") ) {
-                progressListener.error(6);
+                progressListener.error(TaskState.TASK_ERROR_MEDIA_NOSPACE);
             } else if(!isPause){
-                progressListener.error(5);
+                progressListener.error(TaskState.TASK_ERROR_NET_IO);
             }
             e.printStackTrace();
         } finally {
@@ -156,7 +156,7 @@ public class ProgressDownloader {
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                progressListener.error(5);
+                progressListener.error(TaskState.TASK_ERROR_NET_IO);
             }
 
         }

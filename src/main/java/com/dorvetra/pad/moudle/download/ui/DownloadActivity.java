@@ -29,6 +29,7 @@ import com.dorvetra.pad.moudle.bookplayer.api.DorveTraPlayerApi;
 import com.dorvetra.pad.moudle.bookplayer.ui.XBookPlayerActivity;
 import com.dorvetra.pad.moudle.database.table.BookLocal;
 import com.dorvetra.pad.moudle.database.table.UserInfo;
+import com.dorvetra.pad.moudle.download.service.DownloadDateBase;
 import com.dorvetra.pad.moudle.download.service.DownLoadUtils;
 import com.dorvetra.pad.moudle.download.service.TaskItem;
 import com.dorvetra.pad.moudle.net.bean.ResponseBean;
@@ -150,15 +151,15 @@ public class DownloadActivity extends BaseActivity {
                     case R.id.download_item_image:
                         if (!downloadAdapter.getIsDeleteModel()) {
                             final BookLocal bookLocal = (BookLocal) downloadAdapter.getData().get(position);
-                            if (bookLocal.getState() == 4) {
+                            if (bookLocal.getState() == DownloadDateBase.DOWNSTATE_DOWNLOADED) {
                                 if (bookLocal.getResType().equalsIgnoreCase("VIDEO")) {
                                     openVideo(bookLocal);
                                 } else {
                                     openBook(bookLocal);
                                 }
-                            } else if (bookLocal.getState() == 1) {
+                            } else if (bookLocal.getState() == DownloadDateBase.DOWNSTATE_DOWNLOADING) {
                                 XPadApplication.getDownloadClient().pause(bookLocal.getId());
-                            } else if (bookLocal.getState() == -1) {
+                            } else if (bookLocal.getState() == DownloadDateBase.DOWNSTATE_NOEXIST) {
                                 new ShowDialog().show(DownloadActivity.this, "删除任务", "是否确认删除任务和文件",
                                         "取消", "确定", new ShowDialog.OnBottomClickListener() {
                                             @Override
@@ -171,7 +172,7 @@ public class DownloadActivity extends BaseActivity {
 
                                             }
                                         }, 2);
-                            } else if (bookLocal.getState() == 5) {
+                            } else if (bookLocal.getState() == DownloadDateBase.DOWNSTATE_DOWNLOAD_WAIT) {
                                 XPadApplication.getDownloadClient().pause(bookLocal.getId());
                             } else {
                                 startDownload(bookLocal);
@@ -308,14 +309,14 @@ public class DownloadActivity extends BaseActivity {
             public void call(Subscriber<? super List<BookLocal>> subscriber) {
                 List<BookLocal> bookLocals = XPadApplication.getDataBase().bookDao().getAllTasks();
                 for (BookLocal bookLocal : bookLocals) {
-                    if (bookLocal.getState() != 4) {
+                    if (bookLocal.getState() != DownloadDateBase.DOWNSTATE_DOWNLOADED) {
                         TaskItem task = XPadApplication.getDownloadClient().getTask(bookLocal.getId());
                         if (task != null) {
                             bookLocal.setTaskState(task.getState());
                         } else {
-                            if (bookLocal.getState() == 1) {
+                            if (bookLocal.getState() == DownloadDateBase.DOWNSTATE_DOWNLOADING) {
                                 if (bookLocal.getResType().equalsIgnoreCase("BOOK")) {
-                                    bookLocal.setState(-1);
+                                    bookLocal.setState(DownloadDateBase.DOWNSTATE_NOEXIST);
                                 } else {
                                     bookLocal.setState(6);
                                 }

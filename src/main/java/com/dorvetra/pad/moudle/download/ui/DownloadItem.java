@@ -19,6 +19,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.custom.TouchDraweeView;
 import com.dorvetra.pad.moudle.database.table.BookLocal;
+import com.dorvetra.pad.moudle.download.service.DownloadDateBase;
 import com.dorvetra.pad.moudle.download.service.ViewDownloadListener;
 import com.dorvetra.pad.utils.ImageUtils;
 import com.dorvetra.pad.utils.fresco.LoadOption;
@@ -204,7 +205,7 @@ public class DownloadItem extends RelativeLayout implements ViewDownloadListener
         // callbacks. An unbound item (null bookLocal) still registers.
         super.onAttachedToWindow();
         // Finished downloads (state 4) need no progress updates
-        if(bookLocal == null || bookLocal.getState() != 4){
+        if(bookLocal == null || bookLocal.getState() != DownloadDateBase.DOWNSTATE_DOWNLOADED){
             XPadApplication.getDownloadClient().addViewDownloadListener(this);
         }
 
@@ -249,7 +250,7 @@ public class DownloadItem extends RelativeLayout implements ViewDownloadListener
         if(bookLocal!=null && taskId.equalsIgnoreCase(bookLocal.getId())) {
             // Marks the book as failed (state 3), which changeStatus shows as a retry prompt.
             // respCode is not used.
-            bookLocal.setState(3);
+            bookLocal.setState(DownloadDateBase.DOWNSTATE_DOWNLOAD_FAILED);
             changeStatus();
         }
     }
@@ -325,31 +326,31 @@ public class DownloadItem extends RelativeLayout implements ViewDownloadListener
         // continue", 3 "download error, tap to retry", 5 "waiting", and -1 "local file missing,
         // tap to delete". Any other value falls back to the error prompt.
         switch (bookLocal.getState()) {
-            case 1:
+            case DownloadDateBase.DOWNSTATE_DOWNLOADING:
                 progressBar.setVisibility(VISIBLE);
                 statusTextView.setVisibility(VISIBLE);
                 statusTextView.setText("");
                 break;
-            case 3:
+            case DownloadDateBase.DOWNSTATE_DOWNLOAD_FAILED:
                 progressBar.setVisibility(GONE);
                 statusTextView.setVisibility(VISIBLE);
                 statusTextView.setText("下载出错\n点击重试");
                 break;
-            case 4:
+            case DownloadDateBase.DOWNSTATE_DOWNLOADED:
                 progressBar.setVisibility(GONE);
                 statusTextView.setVisibility(GONE);
                 break;
-            case 2:
+            case DownloadDateBase.DOWNSTATE_DOWNLOAD_PAUSE:
                 progressBar.setVisibility(GONE);
                 statusTextView.setVisibility(VISIBLE);
                 statusTextView.setText("暂停\n点击继续");
                 break;
-            case 5:
+            case DownloadDateBase.DOWNSTATE_DOWNLOAD_WAIT:
                 progressBar.setVisibility(GONE);
                 statusTextView.setVisibility(VISIBLE);
                 statusTextView.setText("等待下载");
                 break;
-            case -1:
+            case DownloadDateBase.DOWNSTATE_NOEXIST:
                 progressBar.setVisibility(GONE);
                 statusTextView.setVisibility(VISIBLE);
                 statusTextView.setText("本地文件不存在\n点击删除");
