@@ -93,7 +93,7 @@ public class LimitDialog_ViewBinding implements Unbinder {
 
         @Override
         public Object run(Object[] args) {
-            Object[] state = (Object[]) this.state;
+            Object[] state = this.state;
             BuyVipClickListener.doClickBody((BuyVipClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }

@@ -33,7 +33,7 @@ class PartitionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, (View)v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             AspectUtils aspectUtils =  AspectUtils.aspectOf();
             // This order must match the casts in PartitionClickClosure.run: listener, view, join
             // point.

@@ -34,7 +34,7 @@ class Resource23ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, (View)v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             AspectUtils aspectUtils =  AspectUtils.aspectOf();
             // This order must match the casts in Resource23ClickClosure.run: listener, view, join
             // point.

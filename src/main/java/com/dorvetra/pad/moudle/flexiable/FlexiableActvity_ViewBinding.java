@@ -130,7 +130,7 @@ public class FlexiableActvity_ViewBinding implements Unbinder {
 
             @Override
             public Object run(Object[] args) {
-                Object[] state = ((Object[]) this.state);
+                Object[] state = this.state;
                 BackClickListener.doClickAroundBody(((BackClickListener) state[0]), ((android.view.View) state[1]), (JoinPoint) state[2]);
                 return null;
             }

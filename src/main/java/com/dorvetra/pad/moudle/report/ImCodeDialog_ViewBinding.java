@@ -74,7 +74,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
      */
     static class SaveClickListener extends DebouncingOnClickListener {
         final ImCodeDialog target;
-        private static JoinPoint.StaticPart tjp = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         static {
             preClinit();
         }
@@ -82,7 +82,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
             Factory factory = new Factory("ImCodeDialog_ViewBinding.java", SaveClickListener.class);
             // The join point's static part is built once, in the static initializer, before any click
             // can arrive.
-            tjp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ImCodeDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 38);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ImCodeDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 38);
         }
         final ImCodeDialog_ViewBinding outer;
         /**
@@ -97,7 +97,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
         @Override
         public void doClick(android.view.View p0){
                 try {
-                    JoinPoint thisJoinPoint= Factory.makeJP(tjp, this, this, p0);
+                    JoinPoint thisJoinPoint= Factory.makeJP(clickJoinPoint, this, this, p0);
                     // Every click goes through the OnClickListener advice in AspectUtils. The body
                     // runs only if that advice proceeds with the closure.
                     AspectUtils.aspectOf().OnClickListener(new SaveClickClosure(new Object[]{this,p0,thisJoinPoint}).linkClosureAndJoinPoint(69648));
@@ -122,7 +122,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
          * Around-advice closure. It unpacks the listener, view and join point from its state and runs the
          * real click body.
          */
-        public static class SaveClickClosure extends AroundClosure { public SaveClickClosure(Object[] args) { super(args); } public Object run(Object[] args) { Object[] state = (Object[])this.state; {SaveClickListener.doClickBody((SaveClickListener)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);}return null; } }
+        public static class SaveClickClosure extends AroundClosure { public SaveClickClosure(Object[] args) { super(args); } public Object run(Object[] args) { Object[] state = this.state; {SaveClickListener.doClickBody((SaveClickListener)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);}return null; } }
     }
 
     /**
@@ -131,7 +131,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
      */
     static class ShareClickListener extends DebouncingOnClickListener {
         final ImCodeDialog target;
-        private static JoinPoint.StaticPart tjp = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         static {
             preClinit();
         }
@@ -139,7 +139,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
             Factory factory = new Factory("ImCodeDialog_ViewBinding.java", ShareClickListener.class);
             // The join point's static part is built once, in the static initializer, before any click
             // can arrive.
-            tjp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ImCodeDialog_ViewBinding$2", "android.view.View", "p0", "", "void"), 46);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ImCodeDialog_ViewBinding$2", "android.view.View", "p0", "", "void"), 46);
         }
         final ImCodeDialog_ViewBinding outer;
         /**
@@ -154,7 +154,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
         @Override
         public void doClick(android.view.View p0){
                 try {
-                    JoinPoint thisJoinPoint= Factory.makeJP(tjp, this, this, p0);
+                    JoinPoint thisJoinPoint= Factory.makeJP(clickJoinPoint, this, this, p0);
                     // Every click goes through the OnClickListener advice in AspectUtils. The body
                     // runs only if that advice proceeds with the closure.
                     AspectUtils.aspectOf().OnClickListener(new ShareClickClosure(new Object[]{this,p0,thisJoinPoint}).linkClosureAndJoinPoint(69648));
@@ -179,7 +179,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
          * Around-advice closure. It unpacks the listener, view and join point from its state and runs the
          * real click body.
          */
-        public static class ShareClickClosure extends AroundClosure { public ShareClickClosure(Object[] args) { super(args); } public Object run(Object[] args) { Object[] state = (Object[])this.state; {ShareClickListener.doClickBody((ShareClickListener)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);}return null; } }
+        public static class ShareClickClosure extends AroundClosure { public ShareClickClosure(Object[] args) { super(args); } public Object run(Object[] args) { Object[] state = this.state; {ShareClickListener.doClickBody((ShareClickListener)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);}return null; } }
     }
 
     /**
@@ -188,7 +188,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
      */
     static class CancelClickListener extends DebouncingOnClickListener {
         final ImCodeDialog target;
-        private static JoinPoint.StaticPart tjp = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         static {
             preClinit();
         }
@@ -196,7 +196,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
             Factory factory = new Factory("ImCodeDialog_ViewBinding.java", CancelClickListener.class);
             // The join point's static part is built once, in the static initializer, before any click
             // can arrive.
-            tjp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ImCodeDialog_ViewBinding$3", "android.view.View", "p0", "", "void"), 54);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.report.ImCodeDialog_ViewBinding$3", "android.view.View", "p0", "", "void"), 54);
         }
         final ImCodeDialog_ViewBinding outer;
         /**
@@ -211,7 +211,7 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
         @Override
         public void doClick(android.view.View p0){
                 try {
-                    JoinPoint thisJoinPoint= Factory.makeJP(tjp, this, this, p0);
+                    JoinPoint thisJoinPoint= Factory.makeJP(clickJoinPoint, this, this, p0);
                     // Every click goes through the OnClickListener advice in AspectUtils. The body
                     // runs only if that advice proceeds with the closure.
                     AspectUtils.aspectOf().OnClickListener(new CancelClickClosure(new Object[]{this,p0,thisJoinPoint}).linkClosureAndJoinPoint(69648));
@@ -236,6 +236,6 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
          * Around-advice closure. It unpacks the listener, view and join point from its state and runs the
          * real click body.
          */
-        public static class CancelClickClosure extends AroundClosure { public CancelClickClosure(Object[] args) { super(args); } public Object run(Object[] args) { Object[] state = (Object[])this.state; {CancelClickListener.doClickBody((CancelClickListener)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);}return null; } }
+        public static class CancelClickClosure extends AroundClosure { public CancelClickClosure(Object[] args) { super(args); } public Object run(Object[] args) { Object[] state = this.state; {CancelClickListener.doClickBody((CancelClickListener)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);}return null; } }
     }
 }

@@ -14,14 +14,14 @@ import org.aspectj.runtime.reflect.Factory;
  * SeriesAtivity.back.
  */
 class BackClickListener extends DebouncingOnClickListener {
-  private static JoinPoint.StaticPart pointcut = null;
+  private static JoinPoint.StaticPart clickJoinPoint = null;
   static {
     initJoinPoints();
   }
 
   private static void initJoinPoints() {
     Factory factory = new Factory("SeriesAtivity_ViewBinding.java", BackClickListener.class);
-    pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.series.SeriesAtivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 44);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.dorvetra.pad.moudle.series.SeriesAtivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 44);
   }
 
   final SeriesAtivity_ViewBinding outer;
@@ -41,7 +41,7 @@ class BackClickListener extends DebouncingOnClickListener {
   public void doClick(View p0) {
     // 构建JoinPoint，交由AspectUtils环绕处理点击
     try {
-      JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, p0);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, p0);
       AspectUtils aspectUtils = AspectUtils.aspectOf();
       // This order must match the indices read in BackClickClosure.run.
       Object[] state = new Object[]{this, p0, joinPoint};

@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.just.StorageUtils;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.base.AppExecutors;
-import com.dorvetra.pad.moudle.database.table.UserInfo;
 import com.dorvetra.pad.moudle.net.bean.ResultBean;
 import com.dorvetra.pad.moudle.net.http.AbsAPICallback;
 import com.dorvetra.pad.moudle.net.http.RxHttpUtils;
@@ -201,7 +200,7 @@ public class UserActionManager {
             if (UserManger.getInstance().getUserInfo() != null) {
                 if (UserManger.getInstance().getUserInfo().getValue() != null) {
                     if (!"Login".equals(aliLog.getType())) {
-                        aliLog.setSuberId(((UserInfo) UserManger.getInstance().getUserInfo().getValue()).getSuberId());
+                        aliLog.setSuberId(UserManger.getInstance().getUserInfo().getValue().getSuberId());
                     }
                 }
             }

@@ -14,7 +14,7 @@ public class BuyDialogPayClickClosure extends AroundClosure {
   }
   
   public Object run(Object[] args) {
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
     // The state order must match the args array built in BuyDialogPayClickListener.doClick:
     // listener, view, join point.
     BuyDialogPayClickListener.doClickBody((BuyDialogPayClickListener)state[0], (View)state[1], (JoinPoint)state[2]);

@@ -14,7 +14,7 @@ public class BuyDialogVipClickClosure extends AroundClosure {
   }
   
   public Object run(Object[] args) {
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
     // The state order must match the args array built in BuyDialogVipClickListener.doClick:
     // listener, view, join point.
     BuyDialogVipClickListener.doClickBody((BuyDialogVipClickListener)state[0], (View)state[1], (JoinPoint)state[2]);

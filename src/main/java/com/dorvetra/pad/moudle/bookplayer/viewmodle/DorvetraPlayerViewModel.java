@@ -11,7 +11,6 @@ import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.model.ResourceDetailBean;
 import com.dorvetra.pad.moudle.bookplayer.api.DorveTraPlayerApi;
 import com.dorvetra.pad.moudle.bookplayer.bean.PlayerUrlBean;
-import com.dorvetra.pad.moudle.database.table.UserInfo;
 import com.dorvetra.pad.moudle.net.NetStatus;
 import com.dorvetra.pad.moudle.net.bean.ResponseBean;
 import com.dorvetra.pad.moudle.net.bean.ResponseListBean;
@@ -94,7 +93,7 @@ public class DorvetraPlayerViewModel extends ViewModel {
                     if(UserManger.getInstance().getUserInfo()!=null
                             && UserManger.getInstance().getUserInfo().getValue()!=null
                             && UserManger.getInstance().getUserInfo().getValue()!=null){
-                        subid = ((UserInfo) UserManger.getInstance().getUserInfo().getValue()).getSuberId();
+                        subid = UserManger.getInstance().getUserInfo().getValue().getSuberId();
                     }
                     //API 20以下兼容模式
                     mPlayUrl = playerUrl + "?namespace=tv&listener=eventListener&orid=" + detailBean.getDorveTraPlayId() +
@@ -137,7 +136,7 @@ public class DorvetraPlayerViewModel extends ViewModel {
                         } else {
                             String subid ="";
                             if(UserManger.getInstance().getUserInfo()!=null && UserManger.getInstance().getUserInfo().getValue()!=null)
-                                subid = ((UserInfo) UserManger.getInstance().getUserInfo().getValue()).getSuberId();
+                                subid = UserManger.getInstance().getUserInfo().getValue().getSuberId();
                             //API 20以下兼容模式
                             mPlayUrl = url + "?namespace=tv&listener=eventListener&orid=" + detailBean.getDorveTraPlayId() + "&resid=" + detailBean.getId() + "&token=" + detailBean.getToken() + "&uid=" + subid + "&m=app&v=" + detailBean.getBookVersion();
                             // This URL omits "permit=true", which the stored-URL path includes.

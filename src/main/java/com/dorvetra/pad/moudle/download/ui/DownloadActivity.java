@@ -132,7 +132,7 @@ public class DownloadActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.download_close: {
-                        final BookLocal bookLocal = (BookLocal) downloadAdapter.getData().get(position);
+                        final BookLocal bookLocal = downloadAdapter.getData().get(position);
                         new ShowDialog().show(DownloadActivity.this, "删除任务", "是否确认删除任务和文件?",
                                 "取消", "确定", new ShowDialog.OnBottomClickListener() {
                                     @Override
@@ -150,7 +150,7 @@ public class DownloadActivity extends BaseActivity {
                     }
                     case R.id.download_item_image:
                         if (!downloadAdapter.getIsDeleteModel()) {
-                            final BookLocal bookLocal = (BookLocal) downloadAdapter.getData().get(position);
+                            final BookLocal bookLocal = downloadAdapter.getData().get(position);
                             if (bookLocal.getState() == DownloadDateBase.DOWNSTATE_DOWNLOADED) {
                                 if (bookLocal.getResType().equalsIgnoreCase("VIDEO")) {
                                     openVideo(bookLocal);

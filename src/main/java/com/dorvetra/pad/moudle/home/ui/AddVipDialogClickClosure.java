@@ -14,7 +14,7 @@ public class AddVipDialogClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state order must match doClick: listener, view, join point. Any args passed in are
         // ignored.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         AddVipDialogClickListener.doClickAroundBody((AddVipDialogClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

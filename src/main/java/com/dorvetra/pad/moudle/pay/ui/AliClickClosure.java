@@ -15,7 +15,7 @@ public class AliClickClosure extends AroundClosure {
      * either side's order causes a ClassCastException.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         AliClickListener.performClick((AliClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

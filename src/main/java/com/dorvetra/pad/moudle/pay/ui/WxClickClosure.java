@@ -15,7 +15,7 @@ public class WxClickClosure extends AroundClosure {
      * either side's order causes a ClassCastException.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         WxClickListener.performClick((WxClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

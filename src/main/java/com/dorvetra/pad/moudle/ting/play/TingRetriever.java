@@ -138,7 +138,7 @@ public class TingRetriever {
         ResourceSeriesBean currentAlbum = this.album;
         int index = currentIndex;
         try {
-            return null != currentAlbum && index >= 0 && index < currentAlbum.getContent().size() ? ((ResourceDetailBean) currentAlbum.getContent().get(index)).getId() : "";
+            return null != currentAlbum && index >= 0 && index < currentAlbum.getContent().size() ? currentAlbum.getContent().get(index).getId() : "";
         } catch (IndexOutOfBoundsException e) {
             return "";
         }
@@ -150,7 +150,7 @@ public class TingRetriever {
             // The random pick may repeat the current track.
             currentIndex = mRandom.nextInt(album.getContent().size());
             onSelectChange();
-            item = (ResourceDetailBean) album.getContent().get(currentIndex);
+            item = album.getContent().get(currentIndex);
         }
         return item;
     }
@@ -161,7 +161,7 @@ public class TingRetriever {
         if (null != album && index >= 0 && index <= album.getContent().size() - 1) {
             this.currentIndex = index;
             onSelectChange();
-            item = (ResourceDetailBean) album.getContent().get(currentIndex);
+            item = album.getContent().get(currentIndex);
         }
         return item;
     }
@@ -251,7 +251,7 @@ public class TingRetriever {
     public ResourceDetailBean getCurrentItem() throws NullPointerException {
         ResourceDetailBean item = null;
         try {
-            item = (ResourceDetailBean) album.getContent().get(currentIndex);
+            item = album.getContent().get(currentIndex);
         } catch (Exception e) {
         }
         return item;

@@ -198,7 +198,7 @@ public class MusicListPopupwindow extends PopupWindow implements AdapterView.OnI
             }
             // Assumes the album is set and its content holds at least getCount()
             // ResourceDetailBean entries.
-            ResourceDetailBean detailBean = (ResourceDetailBean) TingRetriever.getInstance().getAlbum().getContent().get(position);
+            ResourceDetailBean detailBean = TingRetriever.getInstance().getAlbum().getContent().get(position);
             mViewHolder.nameTextView.setText(detailBean.getTitle());
 
             // The playing track is red. Recycled rows get the normal color back so the red does

@@ -795,7 +795,7 @@ public class VideoPlayActivity extends BaseActivity implements IjkPlayerView.Cal
         // Save the outgoing video's position before anything else; the later steps replace
         // mCurrentResourceDetailBean.
         saveSkipTime();
-        final ResourceDetailBean  detailBean = (ResourceDetailBean) videoListAdapter.getData().get(index);
+        final ResourceDetailBean  detailBean = videoListAdapter.getData().get(index);
          // For downloaded videos, a non-free item needs a logged-in user with vipFlag 1. Otherwise
          // the switch is refused and the current video keeps playing.
          if (isDownload){

@@ -251,7 +251,7 @@ public class VolumeDialog extends Dialog {
              * null because onClick is void.
              */
             public Object run(Object[] args) {
-                Object[] state = (Object[]) this.state;
+                Object[] state = this.state;
                 RootLayoutClickListener.onClickBody((RootLayoutClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
                 return null;
             }

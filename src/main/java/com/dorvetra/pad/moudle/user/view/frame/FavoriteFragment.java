@@ -159,8 +159,7 @@ public class FavoriteFragment extends BaseFrament {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position refers to the adapter's current data, which is the filtered list, not
                 // resourceDetailBeanList.
-                ResourceDetailBean resourceDetailBean =
-                    (ResourceDetailBean) collectAdapter.getData().get(position);
+                ResourceDetailBean resourceDetailBean = collectAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.riv_cover:
                         playItem(resourceDetailBean, position);

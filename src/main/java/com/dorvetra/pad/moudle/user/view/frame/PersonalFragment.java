@@ -124,7 +124,7 @@ public class PersonalFragment extends BaseFrament implements PayUtils.OnPayCallb
                 // starts.
                 UserInfo userInfo = UserManger.getInstance().getIPCUserInfo();
                 if (userInfo != null && userInfo.isLogin()) {
-                    Vip v = (Vip) vipAdapter.getItem(position);
+                    Vip v = vipAdapter.getItem(position);
                     // Price is divided by 100 and shown with two decimals, e.g. 1990 becomes
                     // "19.90"; the outcome comes back to paySucess, payCancel or payError.
                     PayUtils.mobilePay(((BaseActivity) getActivity()), v.title, String.format("%.2f", 1f * v.price / 100f), "vip", "" + v.id, PersonalFragment.this);
