@@ -19,7 +19,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class ADActivity_ViewBinding implements Unbinder {
   private ADActivity target;
 
-  private View view2131755356;
+  private View viewTvSkip;
 
   @UiThread
   public ADActivity_ViewBinding(ADActivity target) {
@@ -37,7 +37,7 @@ public class ADActivity_ViewBinding implements Unbinder {
     // Required: binding throws if tv_skip is missing or is not a TextView.
     view = Utils.findRequiredView(source, R.id.tv_skip, "field 'skipTextView' and method 'click'");
     target.skipTextView = Utils.castView(view, R.id.tv_skip, "field 'skipTextView'", TextView.class);
-    view2131755356 = view;
+    viewTvSkip = view;
     view.setOnClickListener(new SkipClickListener(this, target));
   }
 
@@ -54,8 +54,8 @@ public class ADActivity_ViewBinding implements Unbinder {
     target.skipTextView = null;
 
     // Dropping the listener stops the view from holding the binding and the activity.
-    view2131755356.setOnClickListener(null);
-    view2131755356 = null;
+    viewTvSkip.setOnClickListener(null);
+    viewTvSkip = null;
   }
 
   /**

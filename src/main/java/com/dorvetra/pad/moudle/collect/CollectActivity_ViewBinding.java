@@ -24,10 +24,10 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class CollectActivity_ViewBinding implements Unbinder {
     private CollectActivity target;
-    private View view2131755271;
-    private View view2131755272;
-    private View view2131755273;
-    private View view2131755274;
+    private View viewTxtBook;
+    private View viewTxtVideo;
+    private View viewTxtAudio;
+    private View viewTxtSeries;
 
     @UiThread
     public CollectActivity_ViewBinding(CollectActivity target) {
@@ -49,21 +49,21 @@ public class CollectActivity_ViewBinding implements Unbinder {
         target.bookTextView = Utils.castView(view, R.id.txt_book, "field 'bookTextView'", TextView.class);
         // The tab views are also kept here so unbind() can detach their listeners after the
         // target's fields are nulled.
-        view2131755271 = view;
+        viewTxtBook = view;
         // All four tabs call target.changeType with the clicked view, so changeType has to tell
         // the tabs apart by that view.
         view.setOnClickListener(new BookTabClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.txt_video, "field 'videoTextView' and method 'changeType'");
         target.videoTextView = Utils.castView(view, R.id.txt_video, "field 'videoTextView'", TextView.class);
-        view2131755272 = view;
+        viewTxtVideo = view;
         view.setOnClickListener(new VideoTabClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.txt_audio, "field 'audioTextView' and method 'changeType'");
         target.audioTextView = Utils.castView(view, R.id.txt_audio, "field 'audioTextView'", TextView.class);
-        view2131755273 = view;
+        viewTxtAudio = view;
         view.setOnClickListener(new AudioTabClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.txt_series, "field 'seriesTextView' and method 'changeType'");
         target.seriesTextView = Utils.castView(view, R.id.txt_series, "field 'seriesTextView'", TextView.class);
-        view2131755274 = view;
+        viewTxtSeries = view;
         view.setOnClickListener(new SeriesTabClickListener(this, target));
         target.backButton = Utils.findRequiredViewAsType(source, R.id.back_tab, "field 'backButton'", QMUIAlphaImageButton.class);
     }
@@ -86,14 +86,14 @@ public class CollectActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners stops the views holding them, and each listener references this
         // binding and the activity.
-        view2131755271.setOnClickListener(null);
-        view2131755271 = null;
-        view2131755272.setOnClickListener(null);
-        view2131755272 = null;
-        view2131755273.setOnClickListener(null);
-        view2131755273 = null;
-        view2131755274.setOnClickListener(null);
-        view2131755274 = null;
+        viewTxtBook.setOnClickListener(null);
+        viewTxtBook = null;
+        viewTxtVideo.setOnClickListener(null);
+        viewTxtVideo = null;
+        viewTxtAudio.setOnClickListener(null);
+        viewTxtAudio = null;
+        viewTxtSeries.setOnClickListener(null);
+        viewTxtSeries = null;
     }
 
     /**

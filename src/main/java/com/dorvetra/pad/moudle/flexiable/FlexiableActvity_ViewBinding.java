@@ -29,7 +29,7 @@ public class FlexiableActvity_ViewBinding implements Unbinder {
    * Kept so unbind can detach the click listener from this exact view after the target's fields
    * are nulled.
    */
-  private View view2131755266;
+  private View viewLlBackFirst;
 
   @UiThread
   public FlexiableActvity_ViewBinding(FlexiableActvity target) {
@@ -47,7 +47,7 @@ public class FlexiableActvity_ViewBinding implements Unbinder {
     // One lookup serves both the backLiner field and the click listener.
     view = Utils.findRequiredView(source, R.id.ll_back_first, "field 'backLiner' and method 'click'");
     target.backLiner = Utils.castView(view, R.id.ll_back_first, "field 'backLiner'", LinearLayout.class);
-    view2131755266 = view;
+    viewLlBackFirst = view;
     view.setOnClickListener(new BackClickListener(this, target));
     target.loadMoreLayout = Utils.findRequiredViewAsType(source, R.id.flex_load_more, "field 'loadMoreLayout'", LoadMoreLayout.class);
   }
@@ -65,8 +65,8 @@ public class FlexiableActvity_ViewBinding implements Unbinder {
     target.backLiner = null;
     target.loadMoreLayout = null;
 
-    view2131755266.setOnClickListener(null);
-    view2131755266 = null;
+    viewLlBackFirst.setOnClickListener(null);
+    viewLlBackFirst = null;
   }
 
     /**

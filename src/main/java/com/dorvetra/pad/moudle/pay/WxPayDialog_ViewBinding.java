@@ -24,7 +24,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class WxPayDialog_ViewBinding implements Unbinder {
   private WxPayDialog target;
 
-  private View view2131755553;
+  private View viewImPayCode;
 
   @UiThread
   public WxPayDialog_ViewBinding(WxPayDialog target) {
@@ -43,7 +43,7 @@ public class WxPayDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.im_pay_code, "field 'codeImageView' and method 'click'");
     target.codeImageView = Utils.castView(view, R.id.im_pay_code, "field 'codeImageView'", ImageView.class);
     // Kept so unbind can detach the click listener.
-    view2131755553 = view;
+    viewImPayCode = view;
     view.setOnClickListener(new PayCodeClickListener(this, target));
     target.nameTextView = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'nameTextView'", TextView.class);
     target.priceTextView = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'priceTextView'", TextView.class);
@@ -75,8 +75,8 @@ public class WxPayDialog_ViewBinding implements Unbinder {
     target.priceSucTextView = null;
     target.priceSucExTextView = null;
 
-    view2131755553.setOnClickListener(null);
-    view2131755553 = null;
+    viewImPayCode.setOnClickListener(null);
+    viewImPayCode = null;
   }
 
     /**

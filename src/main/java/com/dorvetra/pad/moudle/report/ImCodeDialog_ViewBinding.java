@@ -21,11 +21,11 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class ImCodeDialog_ViewBinding implements Unbinder {
   private ImCodeDialog target;
 
-  private View view2131755538;
+  private View viewSave;
 
-  private View view2131755539;
+  private View viewShare;
 
-  private View view2131755540;
+  private View viewCancel;
 
   @UiThread
   public ImCodeDialog_ViewBinding(ImCodeDialog target) {
@@ -41,13 +41,13 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is not in the layout. The description string names the
     // binding in that error.
     view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
-    view2131755538 = view;
+    viewSave = view;
     view.setOnClickListener(new SaveClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.share, "method 'onViewClicked'");
-    view2131755539 = view;
+    viewShare = view;
     view.setOnClickListener(new ShareClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
-    view2131755540 = view;
+    viewCancel = view;
     view.setOnClickListener(new CancelClickListener(this, target));
   }
 
@@ -60,12 +60,12 @@ public class ImCodeDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     // Listeners are cleared so the views no longer hold a reference back to the dialog.
-    view2131755538.setOnClickListener(null);
-    view2131755538 = null;
-    view2131755539.setOnClickListener(null);
-    view2131755539 = null;
-    view2131755540.setOnClickListener(null);
-    view2131755540 = null;
+    viewSave.setOnClickListener(null);
+    viewSave = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
   }
 
     /**

@@ -24,11 +24,11 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class BookSettingPopupWindow_ViewBinding implements Unbinder {
     private BookSettingPopupWindow target;
-    private View view2131755394;
-    private View view2131755610;
-    private View view2131755395;
-    private View view2131755613;
-    private View view2131755614;
+    private View viewQibDownload;
+    private View viewQibShare;
+    private View viewQibCollect;
+    private View viewIvAuto;
+    private View viewIvSound;
 
     @UiThread
     public BookSettingPopupWindow_ViewBinding(final BookSettingPopupWindow target, View source) {
@@ -45,7 +45,7 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
         target.downloadImageButton = Utils.castView(view,R.id.qib_download, "field 'downloadImageButton'",
                 QMUIAlphaImageButton.class);
         // Kept so unbind can detach this listener; the same holds for the other view fields.
-        view2131755394 = view;
+        viewQibDownload = view;
         view.setOnClickListener(new DownloadClickListener(this, target));
 
         target.shareTextView = Utils.findRequiredViewAsType(source, R.id.btv_share, "field 'shareTextView'",
@@ -53,7 +53,7 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.qib_share, "field 'shareImageButton' and method 'click'");
         target.shareImageButton = Utils.castView(view,R.id.qib_share, "field 'shareImageButton'",
                 QMUIAlphaImageButton.class);
-        view2131755610 = view;
+        viewQibShare = view;
         view.setOnClickListener(new ShareClickListener(this, target));
 
         target.collectTextView = Utils.findRequiredViewAsType(source, R.id.btv_collect, "field 'collectTextView'",
@@ -61,19 +61,19 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.qib_collect, "field 'collectImageButton' and method 'click'");
         target.collectImageButton = Utils.castView(view,R.id.qib_collect, "field 'collectImageButton'",
                 QMUIAlphaImageButton.class);
-        view2131755395 = view;
+        viewQibCollect = view;
         view.setOnClickListener(new CollectClickListener(this, target));
 
 
         view = Utils.findRequiredView(source, R.id.iv_auto, "field 'autoImage' and method 'click'");
         target.autoImage = Utils.castView(view,R.id.iv_auto, "field 'autoImage'", ImageView.class);
-        view2131755613 = view;
+        viewIvAuto = view;
         view.setOnClickListener(new AutoPlayClickListener(this, target));
 
 
         view = Utils.findRequiredView(source, R.id.iv_sound, "field 'soundImage' and method 'click'");
         target.soundImage = Utils.castView(view,R.id.iv_sound, "field 'soundImage'", ImageView.class);
-        view2131755614 = view;
+        viewIvSound = view;
         view.setOnClickListener(new SoundClickListener(this, target));
     }
 
@@ -103,16 +103,16 @@ public class BookSettingPopupWindow_ViewBinding implements Unbinder {
 
         // The listeners hold the target, so they are detached to stop these views keeping the
         // popup reachable.
-        view2131755394.setOnClickListener(null);
-        view2131755394 = null;
-        view2131755610.setOnClickListener(null);
-        view2131755610 = null;
-        view2131755395.setOnClickListener(null);
-        view2131755395 = null;
-        view2131755613.setOnClickListener(null);
-        view2131755613 = null;
-        view2131755614.setOnClickListener(null);
-        view2131755614 = null;
+        viewQibDownload.setOnClickListener(null);
+        viewQibDownload = null;
+        viewQibShare.setOnClickListener(null);
+        viewQibShare = null;
+        viewQibCollect.setOnClickListener(null);
+        viewQibCollect = null;
+        viewIvAuto.setOnClickListener(null);
+        viewIvAuto = null;
+        viewIvSound.setOnClickListener(null);
+        viewIvSound = null;
     }
 
     static class DownloadClickListener extends DebouncingOnClickListener {

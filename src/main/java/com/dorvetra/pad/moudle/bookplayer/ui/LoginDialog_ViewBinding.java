@@ -24,9 +24,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class LoginDialog_ViewBinding implements Unbinder {
   private LoginDialog target;
 
-  private View view2131755295;
+  private View viewCodeView;
 
-  private View view2131755231;
+  private View viewBackTab;
 
   @UiThread
   public LoginDialog_ViewBinding(LoginDialog target) {
@@ -47,12 +47,12 @@ public class LoginDialog_ViewBinding implements Unbinder {
     // in unbind.
     view = Utils.findRequiredView(source, R.id.back_tab, "field 'backImageView' and method 'onClick'");
     target.backImageView = Utils.castView(view, R.id.back_tab, "field 'backImageView'", ImageView.class);
-    view2131755231 = view;
+    viewBackTab = view;
     view.setOnClickListener(new BackTabClickListener(this, target));
     target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", RelativeLayout.class);
     // code_view only gets a click handler. No dialog field holds it.
     view = Utils.findRequiredView(source, R.id.code_view, "method 'onClick'");
-    view2131755295 = view;
+    viewCodeView = view;
     view.setOnClickListener(new CodeViewClickListener(this, target));
   }
 
@@ -69,10 +69,10 @@ public class LoginDialog_ViewBinding implements Unbinder {
     target.backImageView = null;
     target.main = null;
 
-    view2131755231.setOnClickListener(null);
-    view2131755231 = null;
-    view2131755295.setOnClickListener(null);
-    view2131755295 = null;
+    viewBackTab.setOnClickListener(null);
+    viewBackTab = null;
+    viewCodeView.setOnClickListener(null);
+    viewCodeView = null;
   }
 
     /**

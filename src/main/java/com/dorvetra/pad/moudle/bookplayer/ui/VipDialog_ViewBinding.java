@@ -20,9 +20,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class VipDialog_ViewBinding implements Unbinder {
   private VipDialog target;
 
-  private View view2131755492;
+  private View viewViewBack;
 
-  private View view2131755491;
+  private View viewRlBuyVip;
 
   @UiThread
   public VipDialog_ViewBinding(VipDialog target) {
@@ -36,10 +36,10 @@ public class VipDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.view_back, "method 'onClickpayView'");
-    view2131755492 = view;
+    viewViewBack = view;
     view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_buy_vip, "method 'onClickpayView'");
-    view2131755491 = view;
+    viewRlBuyVip = view;
     view.setOnClickListener(new BuyVipClickListener(this, target));
   }
 
@@ -51,10 +51,10 @@ public class VipDialog_ViewBinding implements Unbinder {
     target = null;
 
     // Removing the listeners drops the views' references to the dialog.
-    view2131755492.setOnClickListener(null);
-    view2131755492 = null;
-    view2131755491.setOnClickListener(null);
-    view2131755491 = null;
+    viewViewBack.setOnClickListener(null);
+    viewViewBack = null;
+    viewRlBuyVip.setOnClickListener(null);
+    viewRlBuyVip = null;
   }
 
     /**

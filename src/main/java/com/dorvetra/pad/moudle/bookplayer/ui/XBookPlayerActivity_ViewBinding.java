@@ -25,19 +25,19 @@ public class XBookPlayerActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the clicked views so unbind() can remove their listeners.
    */
-  private View view2131755261;
+  private View viewQibPlay;
 
-  private View view2131755248;
+  private View viewQibLeft;
 
-  private View view2131755260;
+  private View viewQibMin;
 
-  private View view2131755262;
+  private View viewQibFull;
 
-  private View view2131755250;
+  private View viewQibRight;
 
-  private View view2131755257;
+  private View viewQibSetting;
 
-  private View view2131755264;
+  private View viewBtvContinue;
 
   @UiThread
   public XBookPlayerActivity_ViewBinding(XBookPlayerActivity target) {
@@ -63,31 +63,31 @@ public class XBookPlayerActivity_ViewBinding implements Unbinder {
     // field.
     view = Utils.findRequiredView(source, R.id.qib_play, "field 'playButton' and method 'click'");
     target.playButton = Utils.castView(view, R.id.qib_play, "field 'playButton'", QMUIAlphaImageButton.class);
-    view2131755261 = view;
+    viewQibPlay = view;
     view.setOnClickListener(new PlayClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.qib_left, "field 'leftButton' and method 'click'");
     target.leftButton = Utils.castView(view, R.id.qib_left, "field 'leftButton'", QMUIAlphaImageButton.class);
-    view2131755248 = view;
+    viewQibLeft = view;
     view.setOnClickListener(new LeftClickListener(this, target));
     target.mainViewGroup = Utils.findRequiredViewAsType(source, R.id.rl_mainlayout, "field 'mainViewGroup'", RelativeLayout.class);
     target.wifiNoticeView = Utils.findRequiredViewAsType(source, R.id.ll_nowifi_notice, "field 'wifiNoticeView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.qib_min, "field 'minButton' and method 'click'");
     target.minButton = Utils.castView(view, R.id.qib_min, "field 'minButton'", QMUIAlphaImageButton.class);
-    view2131755260 = view;
+    viewQibMin = view;
     view.setOnClickListener(new MinClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.qib_full, "field 'fullButton' and method 'click'");
     target.fullButton = Utils.castView(view, R.id.qib_full, "field 'fullButton'", QMUIAlphaImageButton.class);
-    view2131755262 = view;
+    viewQibFull = view;
     view.setOnClickListener(new FullClickListener(this, target));
     // These three views only get a listener. No activity field holds them.
     view = Utils.findRequiredView(source, R.id.qib_right, "method 'click'");
-    view2131755250 = view;
+    viewQibRight = view;
     view.setOnClickListener(new RightClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.qib_setting, "method 'click'");
-    view2131755257 = view;
+    viewQibSetting = view;
     view.setOnClickListener(new SettingClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btv_continue, "method 'click'");
-    view2131755264 = view;
+    viewBtvContinue = view;
     view.setOnClickListener(new ContinueClickListener(this, target));
   }
 
@@ -115,19 +115,19 @@ public class XBookPlayerActivity_ViewBinding implements Unbinder {
 
     // Each listener holds the activity as target. Removing it drops the view's path to the
     // activity.
-    view2131755261.setOnClickListener(null);
-    view2131755261 = null;
-    view2131755248.setOnClickListener(null);
-    view2131755248 = null;
-    view2131755260.setOnClickListener(null);
-    view2131755260 = null;
-    view2131755262.setOnClickListener(null);
-    view2131755262 = null;
-    view2131755250.setOnClickListener(null);
-    view2131755250 = null;
-    view2131755257.setOnClickListener(null);
-    view2131755257 = null;
-    view2131755264.setOnClickListener(null);
-    view2131755264 = null;
+    viewQibPlay.setOnClickListener(null);
+    viewQibPlay = null;
+    viewQibLeft.setOnClickListener(null);
+    viewQibLeft = null;
+    viewQibMin.setOnClickListener(null);
+    viewQibMin = null;
+    viewQibFull.setOnClickListener(null);
+    viewQibFull = null;
+    viewQibRight.setOnClickListener(null);
+    viewQibRight = null;
+    viewQibSetting.setOnClickListener(null);
+    viewQibSetting = null;
+    viewBtvContinue.setOnClickListener(null);
+    viewBtvContinue = null;
   }
 }

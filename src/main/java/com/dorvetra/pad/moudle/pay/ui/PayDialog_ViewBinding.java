@@ -17,8 +17,8 @@ import com.dorvetra.xingbookpad.R;
 public class PayDialog_ViewBinding implements Unbinder {
   private PayDialog target;
 
-  private View view2131755535;
-  private View view2131755536;
+  private View viewLlWx;
+  private View viewLlAli;
 
   @UiThread
   public PayDialog_ViewBinding(PayDialog target) {
@@ -35,10 +35,10 @@ public class PayDialog_ViewBinding implements Unbinder {
     // Each findRequired call throws if the id is missing from the layout.
     target.nameTextView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_wx, "method 'click'");
-    view2131755535 = view;
+    viewLlWx = view;
     view.setOnClickListener(new WxClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ll_ali, "method 'click'");
-    view2131755536 = view;
+    viewLlAli = view;
     view.setOnClickListener(new AliClickListener(this, target));
   }
 
@@ -53,9 +53,9 @@ public class PayDialog_ViewBinding implements Unbinder {
     target.nameTextView = null;
 
     // Clearing the listeners stops the views from keeping the dialog reachable.
-    view2131755535.setOnClickListener(null);
-    view2131755535 = null;
-    view2131755536.setOnClickListener(null);
-    view2131755536 = null;
+    viewLlWx.setOnClickListener(null);
+    viewLlWx = null;
+    viewLlAli.setOnClickListener(null);
+    viewLlAli = null;
   }
 }

@@ -21,19 +21,19 @@ import com.dorvetra.xingbookpad.R;
 public class AudioActivity_ViewBinding implements Unbinder {
   private AudioActivity target;
 
-  private View view7f1000e2;
+  private View viewAudioCollect;
 
-  private View view7f1000e3;
+  private View viewAudioModel;
 
-  private View view7f1000e4;
+  private View viewAudioTime;
 
-  private View view7f1000e5;
+  private View viewAudioList;
 
-  private View view7f1000e8;
+  private View viewBtnPlay;
 
-  private View view7f1000e9;
+  private View viewBtnPre;
 
-  private View view7f1000ea;
+  private View viewBtnNext;
 
   @UiThread
   public AudioActivity_ViewBinding(AudioActivity target) {
@@ -52,21 +52,21 @@ public class AudioActivity_ViewBinding implements Unbinder {
     // target's fields first and still needs these views to detach their listeners.
     view = Utils.findRequiredView(source, R.id.audio_collect, "field 'collectButton' and method 'click'");
     target.collectButton = Utils.castView(view, R.id.audio_collect, "field 'collectButton'", QMUIAlphaImageButton.class);
-    view7f1000e2 = view;
+    viewAudioCollect = view;
     // Each listener holds this binding and the target and ends in target.click(view), so one click
     // method serves all seven buttons, told apart by the view.
     view.setOnClickListener(new CollectClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.audio_model, "field 'modelButton' and method 'click'");
     target.modelButton = Utils.castView(view, R.id.audio_model, "field 'modelButton'", QMUIAlphaImageButton.class);
-    view7f1000e3 = view;
+    viewAudioModel = view;
     view.setOnClickListener(new ModelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.audio_time, "field 'timeButton' and method 'click'");
     target.timeButton = Utils.castView(view, R.id.audio_time, "field 'timeButton'", QMUIAlphaImageButton.class);
-    view7f1000e4 = view;
+    viewAudioTime = view;
     view.setOnClickListener(new TimeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.audio_list, "field 'listButton' and method 'click'");
     target.listButton = Utils.castView(view, R.id.audio_list, "field 'listButton'", QMUIAlphaImageButton.class);
-    view7f1000e5 = view;
+    viewAudioList = view;
     view.setOnClickListener(new ListClickListener(this, target));
     target.audioSeekBar = Utils.findRequiredViewAsType(source, R.id.audio_seek, "field 'audioSeekBar'", SeekBar.class);
     target.currentTimeTextView = Utils.findRequiredViewAsType(source, R.id.audio_current_time, "field 'currentTimeTextView'", TextView.class);
@@ -74,15 +74,15 @@ public class AudioActivity_ViewBinding implements Unbinder {
     target.coverImageView = Utils.findRequiredViewAsType(source, R.id.cover_imageview, "field 'coverImageView'", TouchDraweeView.class);
     view = Utils.findRequiredView(source, R.id.btn_play, "field 'playButton' and method 'click'");
     target.playButton = Utils.castView(view, R.id.btn_play, "field 'playButton'", QMUIAlphaImageButton.class);
-    view7f1000e8 = view;
+    viewBtnPlay = view;
     view.setOnClickListener(new PlayClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_pre, "field 'preButton' and method 'click'");
     target.preButton = Utils.castView(view, R.id.btn_pre, "field 'preButton'", QMUIAlphaImageButton.class);
-    view7f1000e9 = view;
+    viewBtnPre = view;
     view.setOnClickListener(new PreClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'nextButton' and method 'click'");
     target.nextButton = Utils.castView(view, R.id.btn_next, "field 'nextButton'", QMUIAlphaImageButton.class);
-    view7f1000ea = view;
+    viewBtnNext = view;
     view.setOnClickListener(new NextClickListener(this, target));
     target.mainViewGroup = Utils.findRequiredViewAsType(source, R.id.main, "field 'mainViewGroup'", RelativeLayout.class);
   }
@@ -111,19 +111,19 @@ public class AudioActivity_ViewBinding implements Unbinder {
     target.mainViewGroup = null;
 
     // Detaching listeners drops the views' references to this binding and the activity.
-    view7f1000e2.setOnClickListener(null);
-    view7f1000e2 = null;
-    view7f1000e3.setOnClickListener(null);
-    view7f1000e3 = null;
-    view7f1000e4.setOnClickListener(null);
-    view7f1000e4 = null;
-    view7f1000e5.setOnClickListener(null);
-    view7f1000e5 = null;
-    view7f1000e8.setOnClickListener(null);
-    view7f1000e8 = null;
-    view7f1000e9.setOnClickListener(null);
-    view7f1000e9 = null;
-    view7f1000ea.setOnClickListener(null);
-    view7f1000ea = null;
+    viewAudioCollect.setOnClickListener(null);
+    viewAudioCollect = null;
+    viewAudioModel.setOnClickListener(null);
+    viewAudioModel = null;
+    viewAudioTime.setOnClickListener(null);
+    viewAudioTime = null;
+    viewAudioList.setOnClickListener(null);
+    viewAudioList = null;
+    viewBtnPlay.setOnClickListener(null);
+    viewBtnPlay = null;
+    viewBtnPre.setOnClickListener(null);
+    viewBtnPre = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
   }
 }

@@ -21,9 +21,9 @@ import com.dorvetra.xingbookpad.R;
 public class EditUserInfoActivity_ViewBinding implements Unbinder {
     private EditUserInfoActivity target;
 
-    private View view2131755499;
-    private View view2131755502;
-    private View view2131755503;
+    private View viewLlBirthday;
+    private View viewTxtSure;
+    private View viewTxtSkip;
 
     @UiThread
     public EditUserInfoActivity_ViewBinding(EditUserInfoActivity target) {
@@ -50,15 +50,15 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
         // The three clickable views are kept so unbind() can remove their listeners. All three end
         // up in the same onClick, which switches on the view id.
         view = Utils.findRequiredView(source, R.id.ll_birthday, "method 'onClick'");
-        view2131755499 = view;
+        viewLlBirthday = view;
         view.setOnClickListener(new BirthdayClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.txt_skip, "method 'onClick'");
-        view2131755503 = view;
+        viewTxtSkip = view;
         view.setOnClickListener(new SkipClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.txt_sure, "method 'onClick'");
-        view2131755502 = view;
+        viewTxtSure = view;
         view.setOnClickListener(new SureClickListener(this, target));
     }
 
@@ -78,11 +78,11 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
         target.boyRadioButton = null;
         target.girlRadioButton = null;
 
-        view2131755499.setOnClickListener(null);
-        view2131755499 = null;
-        view2131755503.setOnClickListener(null);
-        view2131755503 = null;
-        view2131755502.setOnClickListener(null);
-        view2131755502 = null;
+        viewLlBirthday.setOnClickListener(null);
+        viewLlBirthday = null;
+        viewTxtSkip.setOnClickListener(null);
+        viewTxtSkip = null;
+        viewTxtSure.setOnClickListener(null);
+        viewTxtSure = null;
     }
 }

@@ -29,17 +29,17 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
    * Kept so unbind() can detach the long-click listener. The other view fields do the same for
    * click listeners.
    */
-  private View view2131755252;
+  private View viewRlTvUnlock;
 
-  private View view2131755261;
+  private View viewQibPlay;
 
-  private View view2131755248;
+  private View viewQibLeft;
 
-  private View view2131755250;
+  private View viewQibRight;
 
-  private View view2131755257;
+  private View viewQibSetting;
 
-  private View view2131755264;
+  private View viewBtvContinue;
 
   @UiThread
   public VideoPlayActivity_ViewBinding(VideoPlayActivity target) {
@@ -63,7 +63,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     // Looked up once and used both as a field and as a listener target.
     view = Utils.findRequiredView(source, R.id.rl_tv_unlock, "field 'mRltvUnlock' and method 'longClick'");
     target.mRltvUnlock = Utils.castView(view, R.id.rl_tv_unlock, "field 'mRltvUnlock'", RelativeLayout.class);
-    view2131755252 = view;
+    viewRlTvUnlock = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
@@ -77,24 +77,24 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.recomendRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recomend, "field 'recomendRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.qib_play, "field 'videoPlayButton' and method 'click'");
     target.videoPlayButton = Utils.castView(view, R.id.qib_play, "field 'videoPlayButton'", QMUIAlphaImageButton.class);
-    view2131755261 = view;
+    viewQibPlay = view;
     // Each listener holds this binding and the activity until unbind detaches it.
     view.setOnClickListener(new PlayClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.qib_left, "field 'leftButton' and method 'click'");
     target.leftButton = Utils.castView(view, R.id.qib_left, "field 'leftButton'", QMUIAlphaImageButton.class);
-    view2131755248 = view;
+    viewQibLeft = view;
     view.setOnClickListener(new LeftClickListener(this, target));
     target.mainViewGroup = Utils.findRequiredViewAsType(source, R.id.rl_mainlayout, "field 'mainViewGroup'", RelativeLayout.class);
     target.wifiNoticeView = Utils.findRequiredViewAsType(source, R.id.ll_nowifi_notice, "field 'wifiNoticeView'", LinearLayout.class);
     // These click targets have no field on the activity, only a listener.
     view = Utils.findRequiredView(source, R.id.qib_right, "method 'click'");
-    view2131755250 = view;
+    viewQibRight = view;
     view.setOnClickListener(new RightClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.qib_setting, "method 'click'");
-    view2131755257 = view;
+    viewQibSetting = view;
     view.setOnClickListener(new SettingClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btv_continue, "method 'click'");
-    view2131755264 = view;
+    viewBtvContinue = view;
     view.setOnClickListener(new ContinueClickListener(this, target));
   }
 
@@ -123,17 +123,17 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.wifiNoticeView = null;
 
     // Listeners hold the activity, so they are detached to let the views stop referencing it.
-    view2131755252.setOnLongClickListener(null);
-    view2131755252 = null;
-    view2131755261.setOnClickListener(null);
-    view2131755261 = null;
-    view2131755248.setOnClickListener(null);
-    view2131755248 = null;
-    view2131755250.setOnClickListener(null);
-    view2131755250 = null;
-    view2131755257.setOnClickListener(null);
-    view2131755257 = null;
-    view2131755264.setOnClickListener(null);
-    view2131755264 = null;
+    viewRlTvUnlock.setOnLongClickListener(null);
+    viewRlTvUnlock = null;
+    viewQibPlay.setOnClickListener(null);
+    viewQibPlay = null;
+    viewQibLeft.setOnClickListener(null);
+    viewQibLeft = null;
+    viewQibRight.setOnClickListener(null);
+    viewQibRight = null;
+    viewQibSetting.setOnClickListener(null);
+    viewQibSetting = null;
+    viewBtvContinue.setOnClickListener(null);
+    viewBtvContinue = null;
   }
 }

@@ -20,13 +20,13 @@ import com.dorvetra.xingbookpad.R;
 public class FavoriteFragment_ViewBinding implements Unbinder {
   private FavoriteFragment target;
 
-  private View view2131755271;
+  private View viewTxtBook;
 
-  private View view2131755272;
+  private View viewTxtVideo;
 
-  private View view2131755273;
+  private View viewTxtAudio;
 
-  private View view2131755274;
+  private View viewTxtSeries;
 
   @UiThread
   public FavoriteFragment_ViewBinding(final FavoriteFragment target, View source) {
@@ -42,21 +42,21 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
     // nulled.
     view = Utils.findRequiredView(source, R.id.txt_book, "field 'bookTextView' and method 'changeType'");
     target.bookTextView = Utils.castView(view, R.id.txt_book, "field 'bookTextView'", TextView.class);
-    view2131755271 = view;
+    viewTxtBook = view;
     // All four tabs call the same changeType, so it must tell the tabs apart by the view it is
     // given.
     view.setOnClickListener(new BookClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.txt_video, "field 'videoTextView' and method 'changeType'");
     target.videoTextView = Utils.castView(view, R.id.txt_video, "field 'videoTextView'", TextView.class);
-    view2131755272 = view;
+    viewTxtVideo = view;
     view.setOnClickListener(new VideoClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.txt_audio, "field 'audioTextView' and method 'changeType'");
     target.audioTextView = Utils.castView(view, R.id.txt_audio, "field 'audioTextView'", TextView.class);
-    view2131755273 = view;
+    viewTxtAudio = view;
     view.setOnClickListener(new AudioClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.txt_series, "field 'seriesTextView' and method 'changeType'");
     target.seriesTextView = Utils.castView(view, R.id.txt_series, "field 'seriesTextView'", TextView.class);
-    view2131755274 = view;
+    viewTxtSeries = view;
     view.setOnClickListener(new SeriesClickListener(this, target));
   }
 
@@ -79,13 +79,13 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
 
     // Each listener holds the binding and the fragment, so clearing it stops the views keeping
     // them reachable.
-    view2131755271.setOnClickListener(null);
-    view2131755271 = null;
-    view2131755272.setOnClickListener(null);
-    view2131755272 = null;
-    view2131755273.setOnClickListener(null);
-    view2131755273 = null;
-    view2131755274.setOnClickListener(null);
-    view2131755274 = null;
+    viewTxtBook.setOnClickListener(null);
+    viewTxtBook = null;
+    viewTxtVideo.setOnClickListener(null);
+    viewTxtVideo = null;
+    viewTxtAudio.setOnClickListener(null);
+    viewTxtAudio = null;
+    viewTxtSeries.setOnClickListener(null);
+    viewTxtSeries = null;
   }
 }
