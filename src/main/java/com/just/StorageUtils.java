@@ -79,17 +79,14 @@ public class StorageUtils {
 		return returnValue;
 	}
 
-	/**
-	 * Despite its name, defaultValue is the value that gets stored.
-	 */
 	public static void putBoolean(Context context, String key,
-                                  boolean defaultValue) {
+                                  boolean value) {
 		try {
 			SharedPreferences sp = getSP(context);
 			if (sp != null) {
-				SharedPreferences.Editor localEditor = sp.edit();
-				localEditor.putBoolean(key, defaultValue);
-				localEditor.apply();
+				SharedPreferences.Editor editor = sp.edit();
+				editor.putBoolean(key, value);
+				editor.apply();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -305,13 +305,13 @@ public class ShareUtils {
         {
           JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
           AspectUtils aspectUtils = AspectUtils.aspectOf();
-          Object[] arrayOfObject = new Object[3];
-          arrayOfObject[0] = this;
-          arrayOfObject[1] = view;
-          arrayOfObject[2] = joinPoint;
+          Object[] args = new Object[3];
+          args[0] = this;
+          args[1] = view;
+          args[2] = joinPoint;
           // The dismiss runs only if the AspectUtils advice calls through the closure. The array order
           // of listener, view and join point must match what the closure reads.
-          aspectUtils.OnClickListener(new CancelClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+          aspectUtils.OnClickListener(new CancelClickClosure(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable thrown)
         {
@@ -416,13 +416,13 @@ public class ShareUtils {
         {
           JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
           AspectUtils aspectUtils = AspectUtils.aspectOf();
-          Object[] arrayOfObject = new Object[3];
-          arrayOfObject[0] = this;
-          arrayOfObject[1] = view;
-          arrayOfObject[2] = joinPoint;
+          Object[] args = new Object[3];
+          args[0] = this;
+          args[1] = view;
+          args[2] = joinPoint;
           // The share runs only if the AspectUtils advice calls through the closure. The array order
           // must match what the closure reads.
-          aspectUtils.OnClickListener(new WechatShareClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+          aspectUtils.OnClickListener(new WechatShareClickClosure(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable thrown)
         {

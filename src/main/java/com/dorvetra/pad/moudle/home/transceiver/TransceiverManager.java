@@ -41,10 +41,10 @@ public class TransceiverManager {
     }
 
     /**
-     * Despite its name, this uses setValue, so it must run on the main thread. postCurrent and
-     * postState use postValue and can be called from any thread.
+     * This uses setValue, so it must run on the main thread. postCurrent and postState use
+     * postValue and can be called from any thread.
      */
-    public void postValue(ResourceSeriesBean resourceSeriesBean){
+    public void setValue(ResourceSeriesBean resourceSeriesBean){
         seriesBeanLiveData.setValue(resourceSeriesBean);
     }
 

@@ -37,8 +37,8 @@ class ExitButtonListener extends DebouncingOnClickListener {
       JoinPoint joinPoint1 = Factory.makeJP(joinPoint, this, this,p0);
       AspectUtils aspectOf = AspectUtils.aspectOf();
       // This order must match the casts in ExitButtonClosure.run.
-      Object[] paramArray = {this,p0,joinPoint1};
-      aspectOf.OnClickListener(new ExitButtonClosure(paramArray).linkClosureAndJoinPoint(69648));
+      Object[] args = {this,p0,joinPoint1};
+      aspectOf.OnClickListener(new ExitButtonClosure(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Lets a checked Throwable from the advice leave doClick unwrapped. The throw keyword only
       // satisfies the compiler, because sneakyRethrow never returns.

@@ -37,8 +37,8 @@ class RightButtonListener extends DebouncingOnClickListener {
       JoinPoint joinPoint1 = Factory.makeJP(joinPoint, this, this,p0);
       AspectUtils aspectOf = AspectUtils.aspectOf();
       // This order must match the casts in RightButtonClosure.run.
-      Object[] paramArray = {this,p0,joinPoint1};
-      aspectOf.OnClickListener(new RightButtonClosure(paramArray).linkClosureAndJoinPoint(69648));
+      Object[] args = {this,p0,joinPoint1};
+      aspectOf.OnClickListener(new RightButtonClosure(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Lets a checked Throwable from the advice leave doClick unwrapped. The throw keyword only
       // satisfies the compiler, because sneakyRethrow never returns.

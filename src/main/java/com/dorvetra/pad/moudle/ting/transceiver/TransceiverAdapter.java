@@ -549,7 +549,7 @@ public class TransceiverAdapter extends DelegateAdapter.Adapter<TransceiverAdapt
                                         @Override
                                         public void onNext(ResponseBean<ResourceSeriesBean> retrofitEntity) {
                                             final ResourceSeriesBean seriesBean = retrofitEntity.getResult();
-                                            TransceiverManager.getInstance().postValue(seriesBean);
+                                            TransceiverManager.getInstance().setValue(seriesBean);
                                             UserActionManager.getInstance().putAliLog(new AliLogBean().setCurrent(UserActionManager.getRunningActivityName(context)).setType("OpenAudioStation").setCurrentId(seriesBean.getId()).setOthers(transceiver.getName()));
 
                                             // The history lookup is a database read, so it runs on

@@ -29,9 +29,9 @@ public class TransceiverManager {
 
     private SingleLiveEvent<Integer> mCurrent = new SingleLiveEvent();
 
-    public void postValue(ResourceSeriesBean bean){
-        // Despite its name this calls setValue, so it must run on the main thread, where LiveData
-        // requires it. postCurrent and postState use postValue, which any thread may call.
+    public void setValue(ResourceSeriesBean bean){
+        // setValue must run on the main thread, where LiveData requires it. postCurrent and
+        // postState use postValue, which any thread may call.
         seriesBeanLiveData.setValue(bean);
     }
 
