@@ -111,9 +111,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             switch (resp.errCode){
                 case 0:
                     if (StringUtil.hasValue(sendResp.state) && sendResp.state.equals(WX_LOGIN_STATE)){
-                        RxBus.getInstance().post(new RxEven(540038,sendResp.code));
+                        RxBus.getInstance().post(new RxEven(RxEven.EVEN_WEIXIN_LOGIN_CODE,sendResp.code));
                     } else if (StringUtil.hasValue(sendResp.state) && sendResp.state.equals(WX_BIND_STATE)){
-                        RxBus.getInstance().post(new RxEven(540040,sendResp.code));
+                        RxBus.getInstance().post(new RxEven(RxEven.EVEN_WEIXIN_BIND_CODE,sendResp.code));
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -134,7 +134,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     ToastUtils.showToast(XPadApplication.getInstance(),"分享成功");
                     // This event is posted for every successful share before the transaction is
                     // checked. Only the achievement share records an extra event.
-                    RxBus.getInstance().post(new RxEven(540035));
+                    RxBus.getInstance().post(new RxEven(RxEven.EVEN_SHARE_SUCCESS));
                     if (StringUtil.hasValue(sendMessageToWxResp.transaction) && sendMessageToWxResp.transaction.equals(WX_SHARE_APP)){
                     } else if (StringUtil.hasValue(sendMessageToWxResp.transaction) && sendMessageToWxResp.transaction.equals(WX_SHARE_ACHIEVE)){
                         CollectAchieveEvent.setEvenLoginAndShare("share_achv",System.currentTimeMillis());
@@ -142,14 +142,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    RxBus.getInstance().post(new RxEven(540039));
+                    RxBus.getInstance().post(new RxEven(RxEven.EVEN_SHARE_CANCEL));
                     ToastUtils.showToast(XPadApplication.getInstance(),"用户取消");
                     break;
                 // Auth-denied falls through to the generic failure branch, which posts a failure
                 // event and shows the error code.
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 default:
-                    RxBus.getInstance().post(new RxEven(540028));
+                    RxBus.getInstance().post(new RxEven(RxEven.EVEN_SHARE_FAIL));
                     ToastUtils.showToast(XPadApplication.getInstance(),"分享失败"+sendMessageToWxResp.errCode);
                     break;
             }

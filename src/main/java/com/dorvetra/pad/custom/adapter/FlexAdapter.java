@@ -152,7 +152,7 @@ public class FlexAdapter <T extends FlexibleSeriesBean> implements OnFlexibleIte
     public void loadMore(){
         // Without a List component, load-more is posted on RxBus as an event instead.
         if(resourceListAdapter==null){
-            RxBus.getInstance().post(new RxEven(540060));
+            RxBus.getInstance().post(new RxEven(RxEven.STOP_LOAD_MORE));
         }else{
             resourceListAdapter.loadMore();
         }

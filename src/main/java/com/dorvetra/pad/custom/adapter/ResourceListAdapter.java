@@ -193,7 +193,7 @@ public class ResourceListAdapter<T extends Flexible> extends DelegateAdapter.Ada
      */
     private void refreshUi() {
 
-        RxBus.getInstance().post(new RxEven(540060));
+        RxBus.getInstance().post(new RxEven(RxEven.STOP_LOAD_MORE));
     }
 
     /**

@@ -110,7 +110,7 @@ public class FlexiableActvity extends BaseActivity implements OnFlexibleItemClic
             @Override
             public void onTriggered(int type) {
                 // Loading more is left to the adapter. The pull indicator stops only when event
-                // 540060 arrives on the RxBus.
+                // STOP_LOAD_MORE arrives on the RxBus.
                 flexAdapter.loadMore();
             }
         });
@@ -125,7 +125,7 @@ public class FlexiableActvity extends BaseActivity implements OnFlexibleItemClic
                     public void call(RxEven rxEven) {
                         // Only this event code stops the load-more indicator; all other events are
                         // ignored.
-                        if (rxEven.getEven() == 540060) {
+                        if (rxEven.getEven() == RxEven.STOP_LOAD_MORE) {
                             loadMoreLayout.stop();
                         }
                     }

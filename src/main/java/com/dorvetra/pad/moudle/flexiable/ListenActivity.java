@@ -141,7 +141,7 @@ public class ListenActivity extends BaseActivity implements OnFlexibleItemClickL
                 .subscribe(new Action1<RxEven>() {
                     @Override
                     public void call(RxEven rxEven) {
-                        if (rxEven.getEven() == 540060) {
+                        if (rxEven.getEven() == RxEven.STOP_LOAD_MORE) {
                             loadMoreLayout.stop();
                         }
                     }

@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity implements OnFlexibleItemClickLis
             @Override
             public void call(RxEven s) {
                 // Only this event code stops the pull indicator. Other events are ignored.
-                if (s.getEven()==540060) {
+                if (s.getEven()==RxEven.STOP_LOAD_MORE) {
                     loadMoreLayout.stop();
                 }
             }

@@ -233,7 +233,7 @@ public class ReportActivity extends BaseActivity {
                 .subscribe(new Action1<RxEven>() {
                     @Override
                     public void call(RxEven even) {
-                        if (even.getEven() == 540040) {
+                        if (even.getEven() == RxEven.EVEN_WEIXIN_BIND_CODE) {
                             // An empty code is ignored, so no bind request is sent.
                             if (StringUtil.hasValue(even.getMessage())) {
                                 BindWXRequest(even.getMessage());

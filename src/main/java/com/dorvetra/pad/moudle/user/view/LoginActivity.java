@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                     @Override
                     public void call(RxEven even) {
                         // WeChat login callback carrying the auth code
-                        if (even.getEven() == 540038) {
+                        if (even.getEven() == RxEven.EVEN_WEIXIN_LOGIN_CODE) {
                             if (StringUtil.hasValue(even.getMessage())) {
                                 loginByCode(even.getMessage());
                             }
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         codeGroup.setVisibility(View.VISIBLE);
         boolean isFirst = StorageUtils.getBoolean(this, "is-first-userinfo", true);
         // notify that the user data has changed
-        RxBus.getInstance().post(new RxEven(540001));
+        RxBus.getInstance().post(new RxEven(RxEven.EVEN_LOGIN_SUC));
         // isPay opens PersonalActivity unless the user is logged in with vipFlag 1.
         if (isPay) {
             if (userInfo == null || (!userInfo.isLogin() || userInfo.getVipFlag() != 1)) {

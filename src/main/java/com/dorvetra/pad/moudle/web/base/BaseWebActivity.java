@@ -26,7 +26,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RxEven>() {
             @Override
             public void call(RxEven even) {
-                if (even.getEven() == 540002 || even.getEven() == 540003) {
+                if (even.getEven() == RxEven.EVEN_BUY_RESOURCE_SUC || even.getEven() == RxEven.EVEN_BUY_VIP_SUC) {
                     if (webViewFactory != null) {
                         if (jsFunction.mBuyCallback != null && !jsFunction.mBuyCallback.isEmpty()) {
                             webViewFactory.callJsFunction(jsFunction.mBuyCallback, "1");
@@ -35,25 +35,25 @@ public abstract class BaseWebActivity extends BaseActivity {
                             needRefershData();
                         }
                     }
-                } else if (even.getEven() == 540035) {
+                } else if (even.getEven() == RxEven.EVEN_SHARE_SUCCESS) {
                     try {
                         webViewFactory.callJsFunction(jsFunction.shareCallback, "success");
                     } catch (Exception e) {
                     }
 
-                } else if (even.getEven() == 540039) {
+                } else if (even.getEven() == RxEven.EVEN_SHARE_CANCEL) {
                     try {
                         webViewFactory.callJsFunction(jsFunction.shareCallback, "cancel");
                     } catch (Exception e) {
 
                     }
-                }else if (even.getEven() == 540028) {
+                }else if (even.getEven() == RxEven.EVEN_SHARE_FAIL) {
                     try {
                         webViewFactory.callJsFunction(jsFunction.shareCallback, "fail");
                     } catch (Exception e) {
 
                     }
-                } else if(even.getEven() == 540001){
+                } else if(even.getEven() == RxEven.EVEN_LOGIN_SUC){
                         needRefershData();
                 }
 
