@@ -154,21 +154,20 @@ public class EditUserInfoActivity extends BaseActivity {
             }
         }
 
-            // This is registered after the setChecked calls above, so restoring the stored gender
-            // does not fire it. Any checked id other than rb_boy counts as girl.
-            ganderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    if (i == R.id.rb_boy) {
-                        defaultGander = 1;
-                        headerImageView.setImageResource(R.drawable.user_header_boy_default);
-                    } else {
-                        defaultGander = 2;
-                        headerImageView.setImageResource(R.drawable.user_header_gril_default);
-                    }
+        // This is registered after the setChecked calls above, so restoring the stored gender
+        // does not fire it. Any checked id other than rb_boy counts as girl.
+        ganderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (i == R.id.rb_boy) {
+                    defaultGander = 1;
+                    headerImageView.setImageResource(R.drawable.user_header_boy_default);
+                } else {
+                    defaultGander = 2;
+                    headerImageView.setImageResource(R.drawable.user_header_gril_default);
                 }
-            });
-
+            }
+        });
 
     }
 
