@@ -584,9 +584,8 @@ public class HomeActivity extends BaseActivity implements OnFlexibleItemClickLis
                         homeRecyclerView.setVisibility(View.VISIBLE);
                     }
 
-                } else if (seriesBeans.size()==0) {
-                    loadingUI.failedLoading("");
-                    homeRecyclerView.setVisibility(View.INVISIBLE);
+                } else {
+                    onError("");
                 }
             }
         });

@@ -307,17 +307,13 @@ public class DownloadClient implements DownloadControlInterface {
                         if (state == TaskState.TASK_STATE_RUNNING) {
                             // For state 3, arg2 carries the total size.
                             task2.setTotalSize(msg.arg2);
-                        } else if (state == TaskState.TASK_STATE_PAUSED) {
-                            if (stateChangeListener != null) {
-                                stateChangeListener.onStateChanged(taskId2, task2.getTaskType(), TaskState.TASK_STATE_PAUSED);
-                            }
                         }
                         if (viewDownloadListeners.size() > 0) {
                             for (ViewDownloadListener viewDownloadListener : viewDownloadListeners) {
                                 viewDownloadListener.onState(taskId2, state);
                             }
                         }
-                        if (stateChangeListener != null && state != TaskState.TASK_STATE_PAUSED) {
+                        if (stateChangeListener != null) {
                             stateChangeListener.onStateChanged(taskId2, task2.getTaskType(), state);
                         }
 

@@ -685,11 +685,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         relaxResources(true);
         giveUpAudioFocus();
         mNotificationManager.cancel(NOTIFICATION_ID);
-        synchronized (this) {
-            if (timer != null) {
-                timer.cancel();
-            }
-        }
+        // A pending sleep timer would otherwise start the stopped service again.
+        delayShutdown(0);
     }
 
     /**
