@@ -113,8 +113,7 @@ final class Beans {
         b.addProperty("name", str(s, "name"));
         b.addProperty("type", str(s, "type"));
         b.addProperty("cover", cover(s));
-        // Only a series that has a background picture in the catalogue names one (none has):
-        // SeriesAtivity renders a series only when bgPic is empty.
+        // Only a series that has a background picture in the catalogue names one.
         if (s.has("bgPic")) b.addProperty("bgPic", str(s, "bgPic"));
         b.addProperty("brief", str(s, "brief"));
         b.addProperty("payPrice", num(s, "payPrice"));

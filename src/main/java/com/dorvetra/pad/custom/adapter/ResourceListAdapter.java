@@ -162,8 +162,8 @@ public class ResourceListAdapter<T extends Flexible> extends DelegateAdapter.Ada
 
                     @Override
                     public void onNext(ResponseListBean<ResourceDetailBean> resourceListBeanResponseBean) {
+                        isLoading = false;
                         if (resourceListBeanResponseBean.getResult() != null) {
-                            isLoading = false;
                             // A page shorter than ROWS is the last one, and no further requests
                             // are sent after it.
                             if (resourceListBeanResponseBean.getResult().size() < ROWS) {
@@ -202,7 +202,7 @@ public class ResourceListAdapter<T extends Flexible> extends DelegateAdapter.Ada
      */
     public void addItem(List<ResourceDetailBean> newData) {
         resourceDetailBeans.addAll(newData);
-        notifyItemRangeChanged(resourceDetailBeans.size() - newData.size(), newData.size());
+        notifyItemRangeInserted(resourceDetailBeans.size() - newData.size(), newData.size());
     }
 
 }

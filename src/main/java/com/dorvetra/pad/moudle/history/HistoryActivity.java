@@ -100,7 +100,7 @@ public class HistoryActivity extends BaseActivity {
         // The loading view is switched off in the observer, which can fire several times, each
         // time replacing the whole list.
         loadingUI.startLoading("正在加载...");
-        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 XPadApplication.getDataBase().historyDao().getAll().observe(HistoryActivity.this, new Observer<List<ResourceDetailBean>>() {

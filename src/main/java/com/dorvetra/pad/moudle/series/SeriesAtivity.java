@@ -457,18 +457,17 @@ public class SeriesAtivity extends BaseActivity implements PayUtils.OnPayCallbac
     }
 
     /**
-     * Caches the series for the pay and collect handlers. When no background picture is set, it
-     * renders the page, shows the series name as the title and ends the load.
+     * Caches the series for the pay and collect handlers, renders the page, shows the series name
+     * as the title and ends the load. This page has no view for a background picture, so a series
+     * that names one renders the same way.
      */
     private void loadImageBg(ResourceSeriesBean resourceSeriesBean) {
         this.resourceSeriesBean = resourceSeriesBean;
-        if (resourceSeriesBean.getBgPic() == null || resourceSeriesBean.getBgPic().length() == 0) {
-            initView(resourceSeriesBean);
-            loadingUI.succeedLoading();
-            backTv.setVisibility(View.VISIBLE);
-            backTv.setText(resourceSeriesBean.getName());
-            isLoading = false;
-        }
+        initView(resourceSeriesBean);
+        loadingUI.succeedLoading();
+        backTv.setVisibility(View.VISIBLE);
+        backTv.setText(resourceSeriesBean.getName());
+        isLoading = false;
     }
 
     private void initView(ResourceSeriesBean resourceSeriesBean) {

@@ -64,6 +64,7 @@ public class SeriesAtivityTest {
 
     @Test
     public void findsTheSeriesByIdOrByOneOfItsResourcesAndShowsThePayCardOnlyWhenPriced() {
+        // s401 also names a background picture, which does not hold the page back.
         SeriesAtivity free = open("sorid", "s401");
         Browse.waitForText(free.getWindow().getDecorView(), "小熊的月亮");
         assertEquals(View.INVISIBLE, free.findViewById(R.id.cv_pay).getVisibility());

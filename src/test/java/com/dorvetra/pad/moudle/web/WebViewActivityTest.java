@@ -111,6 +111,14 @@ public class WebViewActivityTest {
         Steps.page(() -> kx.pay("{\"payType\":\"wxpay\",\"result\":{\"appid\":\"YOUR_WX_APP_ID\"}}", "onPay"));
         TestSupport.waitForToast("未安装微信");
 
+        // A link of another scheme, called or followed, goes only to apps that take browser links.
+        Steps.page(() -> kx.openUrlByClient("market://details?id=com.example.reader"));
+        TestSupport.waitUntil("link handed on", () -> shadowOf(web).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(web).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
+        WebView view = Steps.webView(web);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "market://details?id=com.example.reader");
+        assertTrue(shadowOf(web).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
+
         Steps.page(kx::close);
         assertTrue(web.isFinishing());
     }

@@ -186,10 +186,10 @@ public class BookSettingPopupWindow extends PopupWindow implements ViewDownloadL
                         //已下载
                         str = "已下载";
                     } else if (1 == dbTask.getState()) {
-                        //等待
+                        //下载中
                         str = "下载中..";
                     } else if (5 == dbTask.getState()) {
-                        //暂停状态
+                        //等待下载
                         str = "等待下载";
                     } else {
                         //默认为下载状态
@@ -232,6 +232,7 @@ public class BookSettingPopupWindow extends PopupWindow implements ViewDownloadL
     }
 
     //改变状态
+    // s is the download client's task state (TaskState), not the stored state read in init.
     private void changeStatus(int s) {
         // Unknown codes fall back to "下载" with the button cleared, the same result as -1 and 6.
         switch (s) {
@@ -250,12 +251,12 @@ public class BookSettingPopupWindow extends PopupWindow implements ViewDownloadL
                 downloadImageButton.setSelected(true);
                 downloadTextView.setText("下载中");
                 break;
-            //下载完成
+            //暂停
             case 4:
                 downloadImageButton.setSelected(false);
                 downloadTextView.setText("下载");
                 break;
-            //暂停
+            //下载完成
             case 5:
                 downloadImageButton.setSelected(true);
                 downloadTextView.setText("已下载");

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.dorvetra.pad.XPadApplication;
 import com.dorvetra.pad.base.AppExecutors;
 import com.dorvetra.pad.commend.Constant;
+import com.dorvetra.pad.custom.TouchDraweeView;
 import com.dorvetra.pad.moudle.database.table.UserInfo;
 import com.dorvetra.pad.moudle.net.bean.ResponseBean;
 import com.dorvetra.pad.moudle.net.http.ResultException;
@@ -27,6 +28,7 @@ import com.dorvetra.pad.moudle.net.http.RxHttpUtils;
 import com.dorvetra.pad.moudle.user.UserManger;
 import com.dorvetra.pad.moudle.user.api.UserApi;
 import com.dorvetra.pad.utils.DeviceUuidFactory;
+import com.dorvetra.pad.utils.ImageUtils;
 import com.dorvetra.pad.utils.ToastUtils;
 import com.dorvetra.pad.utils.UrlUtils;
 import com.dorvetra.xingbookpad.R;
@@ -153,7 +155,18 @@ public class LoginDialog extends Dialog {
             // request gets a new token.
             randomToken = DeviceUuidFactory.getInstance(XPadApplication.getInstance()).getDeviceUuid() + System.currentTimeMillis()
                     + UUID.randomUUID().toString().replace("-", "");
-            String codeUrl = UrlUtils.getAppUrl() + "zxottpad/user/qrcode?token=" + randomToken + "&channelCode=" + Constant.PID + "&widthAndHeight=" + width;
+            final String codeUrl = UrlUtils.getAppUrl() + "zxottpad/user/qrcode?token=" + randomToken + "&channelCode=" + Constant.PID + "&widthAndHeight=" + width;
+            codeTextView.setText(context.getResources().getString(R.string.code_notice));
+            // The spinner stops first, because dismissWebLoading casts the current drawable; the
+            // code is shown after it in the view's queue, and polling starts with the new token.
+            dismissWebLoading();
+            codeImageView.post(new Runnable() {
+                @Override
+                public void run() {
+                    ImageUtils.display(codeUrl, (TouchDraweeView) codeImageView);
+                }
+            });
+            pollCheck();
         }
     }
 

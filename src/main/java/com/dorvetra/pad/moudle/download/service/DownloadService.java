@@ -288,6 +288,8 @@ public class DownloadService extends Service implements DownloadControlInterface
         if(tmp == null ) {
             queue.add(item);
         } else {
+            queue.delete(tmp.getTaskId());
+            queue.add(item);
             tmp = item;
         }
         DownloadTask task = new DownloadTask(tmp, downloadListener);

@@ -207,6 +207,9 @@ public class BaseJsFunction implements JsFunction {
                                 try {
                                     Intent it = new Intent(
                                             Intent.ACTION_VIEW, uri);
+                                    // A page's link may only reach screens that take links
+                                    // from browsers.
+                                    it.addCategory(Intent.CATEGORY_BROWSABLE);
                                     activity.startActivity(it);
                                 } catch (ActivityNotFoundException e) {
                                     ToastUtils.showToast(activity,"链接错误，请重试...");

@@ -603,6 +603,8 @@ public class WebViewFactory {
         } else {
             try {
                 Intent schemaIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                // A page's link may only reach screens that take links from browsers.
+                schemaIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 context.startActivity(schemaIntent);
             } catch (Exception e) {
                 Log.i("web", "overrideUrlLoading  error \nurl : " + url + "\n" + e.getMessage());
