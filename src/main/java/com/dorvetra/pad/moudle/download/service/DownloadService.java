@@ -290,9 +290,9 @@ public class DownloadService extends Service implements DownloadControlInterface
         } else {
             queue.delete(tmp.getTaskId());
             queue.add(item);
-            tmp = item;
         }
-        DownloadTask task = new DownloadTask(tmp, downloadListener);
+        // Either way the queue now holds item, so the task runs on it.
+        DownloadTask task = new DownloadTask(item, downloadListener);
         taskMap.put(item.getTaskId(), task);
         ExecutorService tp = AppExecutors.threadPool2;
         if (tp != null)
